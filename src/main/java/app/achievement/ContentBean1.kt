@@ -1,0 +1,10 @@
+package app.achievement
+
+/**
+ * Data class, so equals and copy compare all four fields.
+ */
+data class ContentBean1(
+    val type: String,
+    val name: String,
+    val grade: Int,
+    val desc: String)

@@ -1,0 +1,7 @@
+package app.achievement
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+class EmptyMarker {
+}

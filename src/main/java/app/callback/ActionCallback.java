@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface ActionCallback {
+
+    void onConfirm();
+
+    void onCancel();
+
+}

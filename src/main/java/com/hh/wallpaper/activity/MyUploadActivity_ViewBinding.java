@@ -1,0 +1,40 @@
+package com.hh.wallpaper.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hh.wallpaper.b.R;
+import com.hh.wallpaper.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds tabLayout and viewPager on top of the base bindings. The target is kept in its own field
+ * typed as MyUploadActivity. unbind clears it and these views before the base cleans up.
+ */
+public class MyUploadActivity_ViewBinding extends BaseActivity_ViewBinding {
+    public MyUploadActivity uploadTarget;
+
+    @UiThread
+    public MyUploadActivity_ViewBinding(MyUploadActivity target, View source) {
+        super(target, source);
+        this.uploadTarget = target;
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override // com.hh.wallpaper.base.BaseActivity_ViewBinding, butterknife.Unbinder
+    public void unbind() {
+        MyUploadActivity target = this.uploadTarget;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.uploadTarget = null;
+        target.tabLayout = null;
+        target.viewPager = null;
+        super.unbind();
+    }
+}

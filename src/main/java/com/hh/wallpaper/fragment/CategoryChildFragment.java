@@ -1,0 +1,156 @@
+package com.hh.wallpaper.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.hh.wallpaper.activity.MediaDetailsActivity;
+import com.hh.wallpaper.adapter.CategoryChildListAdapter;
+import com.hh.wallpaper.b.R;
+import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
+import com.hh.wallpaper.bean.ImageListBean;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+import com.hh.wallpaper.bean.VideoListBean;
+
+import java.util.ArrayList;
+
+import app.network.ApiHelper;
+import lib.common.core.network.callback.ApiCallback;
+
+/**
+ * 分类子项列表
+ */
+public class CategoryChildFragment extends Fragment {
+
+    /**
+     * Each instance shows one category of one media type; type and categoryId come from the
+     * arguments and pick the API request.
+     */
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public int type = 0;
+
+    public CategoryChildListAdapter adapter;
+
+    public ArrayList<MediaDetailsInfo> mediaDetailsInfos = new ArrayList<>();
+
+    public int page = 1;
+
+    public boolean isLastPage = false;
+
+    public int categoryId = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View inflate = inflater.inflate(R.layout.fragment_list_data, null);
+        recyclerView = inflate.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = inflate.findViewById(R.id.swipeRefreshLayout);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            categoryId = getArguments().getInt("categoryId");
+        }
+        // The click handler reads mediaDetailsInfos by adapter position, so this list and the
+        // adapter rows must stay in step; clearing it means a recreated view starts from an empty
+        // list.
+        mediaDetailsInfos.clear();
+
+        adapter = new CategoryChildListAdapter(mediaDetailsInfos, type);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The old rows, the load-more state and the page number must all be reset before
+                // getData, because the request reads page when it is built.
+                adapter.getData().clear();
+                adapter.setEnableLoadMore(true);
+                page = 1;
+                getData();
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // page only advances while load-more is enabled, so it always equals the number of
+                // the last page asked for.
+                if (adapter.isLoadMoreEnable()) {
+                    page++;
+                    getData();
+                }
+            }
+        }, recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only rows with layout type 0 open the details screen; other layout types ignore
+                // clicks.
+                if (mediaDetailsInfos.get(position).getLayoutType() == 0) {
+                    MediaDetailsActivity.launch(CategoryChildFragment.this.getActivity(), type, mediaDetailsInfos, position, page,categoryId);
+                }
+            }
+        });
+
+        getData();
+        return inflate;
+    }
+
+    /**
+     * For type 0 the response must be a VideoListBean, and for any other type an ImageListBean;
+     * the casts below fail otherwise.
+     */
+    private void getData() {
+        ApiHelper.getResourceList(type, page,categoryId, new ApiCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+                // Starts empty so that a null response body falls into the empty-page branch.
+                ArrayList<MediaDetailsInfo> list = new ArrayList<>();
+                if (type == 0) {
+                    VideoListBean dynamicListBean = (VideoListBean) obj;
+                    if (dynamicListBean != null) {
+                        isLastPage = dynamicListBean.isLastPage();
+                        list = dynamicListBean.getVideoList();
+                    }
+                } else {
+                    ImageListBean imageListBean = (ImageListBean) obj;
+                    if (imageListBean != null) {
+                        isLastPage = imageListBean.isLastPage();
+                        list = imageListBean.getPhotoList();
+                    }
+                }
+                // An empty or null page ends load-more at once.
+                if (list != null && list.size() > 0) {
+                    adapter.loadMoreComplete();
+                    adapter.addData(list);
+                } else {
+                    adapter.loadMoreComplete();
+                    adapter.setEnableLoadMore(false);
+                }
+                // This runs after both branches, so isLastPage decides the final load-more state;
+                // a null body keeps the previous isLastPage.
+                adapter.setEnableLoadMore(!isLastPage);
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            @Override
+            public void onFailure(String code, String message, String traceId) {
+                // Stops both the refresh spinner and the pending load-more, so neither stays in
+                // progress after a failed request.
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,140 @@
+package com.hh.wallpaper.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.hh.wallpaper.activity.WallpaperDetailsActivity;
+import com.hh.wallpaper.adapter.MyCollectWallpaperListAdapter;
+import com.hh.wallpaper.b.R;
+import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
+import com.hh.wallpaper.bean.ImageListBean;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+import com.hh.wallpaper.bean.VideoListBean;
+
+import java.util.ArrayList;
+
+import app.network.ApiHelper;
+import app.common.core.network.callback.ApiCallback;
+
+/**
+ * Grid of the user's uploaded items. "type" 0 loads and shows videos; any other value loads
+ * images.
+ */
+public class MyUploadResourcesFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public MyCollectWallpaperListAdapter adapter;
+
+    public int type = 0;
+
+    public ArrayList<MediaDetailsInfo> mediaDetailsInfos = new ArrayList<>();
+    public int page = 0;
+    public boolean isLastPage = false;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_data, null);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        if (getArguments() != null) {
+            this.type = getArguments().getInt("type");
+        }
+        // Clicks index this list by adapter position, so it must stay the list the adapter was
+        // built on and start empty when the view is recreated.
+        mediaDetailsInfos.clear();
+
+        adapter = new MyCollectWallpaperListAdapter(mediaDetailsInfos, type);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh empties the shown rows and turns load-more back on before reloading.
+                adapter.getData().clear();
+                adapter.setEnableLoadMore(true);
+                getData();
+
+
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+
+
+                // No request is sent once load-more has been switched off by the last response.
+                if (adapter.isLoadMoreEnable()) {
+                    getData();
+                }
+
+            }
+        }, recyclerView);
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MyUploadResourcesFragment.this.startActivity(new Intent(getActivity(), WallpaperDetailsActivity.class).putExtra("list", mediaDetailsInfos).putExtra("position", position).putExtra("type", type));
+            }
+        });
+        getData();
+        return view;
+    }
+
+    private void getData() {
+        ApiHelper.getUploadResources(type, page, new ApiCallback() {
+            @Override
+            public void onError(String s, String s2, String s3) {
+
+                // Both spinners stop on failure, so a later pull or scroll can retry.
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                ArrayList<MediaDetailsInfo> arrayList = new ArrayList<>();
+                // type decides the response shape: 0 casts to VideoListBean, anything else to
+                // ImageListBean. A response of the other kind throws ClassCastException here.
+                if (type == 0) {
+                    VideoListBean videoListBean = (VideoListBean) o;
+                    if (videoListBean != null) {
+                        isLastPage = videoListBean.isLastPage();
+                        arrayList = videoListBean.getVideoList();
+                    }
+                } else {
+                    ImageListBean imageListBean = (ImageListBean) o;
+                    if (imageListBean != null) {
+                        isLastPage = imageListBean.isLastPage();
+                        arrayList = imageListBean.getPhotoList();
+                    }
+                }
+                // A null or empty page stops the load-more spinner and adds nothing.
+                if (arrayList != null && arrayList.size() > 0) {
+                    adapter.loadMoreComplete();
+                    adapter.addData(arrayList);
+                } else {
+                    adapter.loadMoreComplete();
+                    adapter.setEnableLoadMore(false);
+                }
+                // This call runs last, so the server's isLastPage flag decides the final load-more
+                // state even after the else branch above.
+                adapter.setEnableLoadMore(!isLastPage);
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+}
