@@ -57,7 +57,7 @@ import app.login.AppActions;
 import app.login.AppPrefs;
 import app.login.ToastUtils;
 import app.network.ApiHelper;
-import app.wallpaper.core.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.io.File;
 import java.util.List;

@@ -40,7 +40,7 @@ import app.callback.ActionCallback;
 import app.callback.ResultCallback;
 import app.dialog.AgreementDialog;
 import app.network.ApiHelper;
-import lib.app.core.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.AdPrefs;
 import app.login.AppPrefs;
 import lib.app.core.util.EventBusManager;

@@ -63,7 +63,7 @@ import ad.controller.MinWindowManager;
 import app.callback.DownloadCallback;
 import app.network.ApiHelper;
 import app.network.BizhiUserApi;
-import app.wallpaper.core.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.AdPrefs;
 import app.login.AppActions;
 import app.login.AppPrefs;

@@ -34,7 +34,7 @@ import app.dialog.PayWebDialog;
 import app.login.AppPrefs;
 import app.login.ToastUtils;
 import app.network.ApiHelper;
-import lib.common.app.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

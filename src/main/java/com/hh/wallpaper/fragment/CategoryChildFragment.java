@@ -23,7 +23,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 import java.util.ArrayList;
 
 import app.network.ApiHelper;
-import lib.common.core.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * 分类子项列表

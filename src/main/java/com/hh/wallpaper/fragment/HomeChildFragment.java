@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import ad.controller.AdController;
 import ad.controller.ScreenUtils;
 import app.network.ApiHelper;
-import app.core.common.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.AccessibilityUtil;
 import app.login.AdPrefs;
 import app.login.AppPrefs;

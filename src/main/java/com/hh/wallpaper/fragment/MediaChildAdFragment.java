@@ -33,7 +33,7 @@ import app.login.AccessibilityUtil;
 import app.login.ImageLoader;
 import app.login.AppPrefs;
 import app.login.ToastUtils;
-import lib.wallpaper.common.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * One vertical page of the media pager. A type of 0 inflates the video layout and any other type

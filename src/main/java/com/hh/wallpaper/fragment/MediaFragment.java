@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import ad.controller.AdController;
 import app.network.ApiHelper;
-import lib.wallpaper.common.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.AdPrefs;
 import app.login.AccessibilityUtil;
 

@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.controller.FeedAdHelper;
 import ad.controller.RewardAdHolder;
 import app.network.ApiHelper;
-import lib.wallpaper.core.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.ImageLoader;
 import app.login.AppPrefs;
 import app.login.AppUtils;

@@ -23,7 +23,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 import java.util.ArrayList;
 
 import app.network.ApiHelper;
-import app.core.common.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Paged 3-column grid of collected wallpapers. type 0 reads videos; any other value reads images.

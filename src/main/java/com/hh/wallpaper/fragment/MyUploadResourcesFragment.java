@@ -24,7 +24,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 import java.util.ArrayList;
 
 import app.network.ApiHelper;
-import app.common.core.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Grid of the user's uploaded items. "type" 0 loads and shows videos; any other value loads

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import ad.controller.AdController;
 import app.network.ApiHelper;
-import app.common.core.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.login.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
