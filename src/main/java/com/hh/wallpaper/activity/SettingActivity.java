@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
         if (userInfo != null) {
             // The avatar always loads when a user exists. Name and id replace the layout text only
             // when non-empty.
-            ImageLoader.load(this, MyApplication.getUserInfo().getIconPath(), img_head);
+            ImageLoader.loadImage(this, MyApplication.getUserInfo().getIconPath(), img_head);
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().getNikeName())) {
                 tv_nickName.setText(MyApplication.getUserInfo().getNikeName());
             }

@@ -90,12 +90,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     if (currentPosition != thisPosition) {
                         // Reached only when the settled page differs from the previous one. A drag
                         // that snaps back to the same page leaves playback alone.
-                        Jzvd.A();
+                        Jzvd.releaseAllVideos();
                         RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
                         // Holders of any other type are skipped.
                         if (vh != null && vh instanceof VideoViewHolder) {
                             VideoViewHolder viewHolder = (VideoViewHolder) vh;
-                            viewHolder.mp_video.Q();
+                            viewHolder.mp_video.startVideo();
                         }
                     }
                     // Updated on every idle, so the desktop and lock-screen buttons follow the
@@ -161,7 +161,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MyVideoPlayer.u0();
+        MyVideoPlayer.releaseAllVideos();
         // Pairs with MobclickAgent.onResume for session tracking.
         MobclickAgent.onPause(this);
     }
@@ -191,7 +191,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 } else {
                     // Even with both permissions granted, the wallpaper step is not retried here.
                     // The user has to tap again.
-                    if (!AccessibilityUtil.isOverlayGranted(getApplicationContext())) {
+                    if (!AccessibilityUtil.canDrawOverlays(getApplicationContext())) {
                         Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
                         AccessibilityUtil.requestOverlayPermission(this,0);
                     }
@@ -213,7 +213,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * AdController. Each tap passes at most one gate.
      */
     private void setWallpaper(MediaDetailsInfo wallpaperInfo, int setWallpaperType) {
-        boolean isOverlayGranted = AccessibilityUtil.isOverlayGranted(getApplicationContext());
+        boolean isOverlayGranted = AccessibilityUtil.canDrawOverlays(getApplicationContext());
 
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
@@ -250,10 +250,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
             // At bind time only the page at currentPosition gets this call. Other pages get it
             // from the scroll listener once they settle.
             if (position == currentPosition) {
-                holder.mp_video.Q();
+                holder.mp_video.startVideo();
             }
 
-            b.s(context).p(wallpaperInfo).x0(holder.mp_video.b0);
+            b.s(context).p(wallpaperInfo).x0(holder.mp_video.posterImageView);
 
             // Listeners are reset on every bind, so a recycled holder acts on its current item.
             holder.ll_back.setOnClickListener(new View.OnClickListener() {

@@ -166,7 +166,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
     }
 
     private void setWallpaper(MediaDetailsInfo item, int action, int type) {
-        boolean isOpenFloting = AccessibilityUtil.isFloatWindowGranted(this);
+        boolean isOpenFloting = AccessibilityUtil.canDrawOverlays(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -176,7 +176,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
         }
         if (!isOpenFloting) {
             Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            AccessibilityUtil.requestFloatWindow(this, 1001);
+            AccessibilityUtil.requestOverlayPermission(this, 1001);
             return;
         }
         new AdController(this).requestShow(item.getId(), item.getImgUrl(), action, type);
@@ -253,7 +253,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MyVideoPlayer.releaseAll();
+        MyVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -270,9 +270,9 @@ public class WallpaperDetailsActivity extends BaseActivity {
             if ((permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 openSetting();
-            } else if (!AccessibilityUtil.isFloatWindowGranted(this)) {
+            } else if (!AccessibilityUtil.canDrawOverlays(this)) {
                 Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                AccessibilityUtil.requestFloatWindow(this, 0);
+                AccessibilityUtil.requestOverlayPermission(this, 0);
             }
         }
     }

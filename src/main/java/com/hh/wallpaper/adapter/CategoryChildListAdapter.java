@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.login.ImageLoader;
 import lib.common.base.util.DrawAdUtils;
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 
 /**
  * Two-column grid of wallpapers in which rows with layoutType other than 0 show an ad.
@@ -44,7 +44,7 @@ public class CategoryChildListAdapter extends BaseQuickAdapter<MediaDetailsInfo,
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Two columns with three gaps. With a 1080 px screen and a 30 px gap: (1080 - 90) / 2 =
         // 495 wide, then 495 * 262 / 174 = 745 high.
-        linearParams.width = (ScreenUtils.getScreenWidth((Activity) mContext) - (ScreenUtils.dip2px(mContext, 10.0F) * 3)) / 2;
+        linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 10.0F) * 3)) / 2;
         linearParams.height = linearParams.width * 262 / 174;
         linearLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);

@@ -12,7 +12,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import java.util.List;
 
 import app.login.ImageLoader;
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 
 /**
  * Horizontal history strip: the height is fixed and the width comes from the 174:262 cover ratio.
@@ -33,7 +33,7 @@ public class HistoryListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseV
 
         RelativeLayout linearLayout = helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-        linearParams.height = ScreenUtils.dip2px(mContext, 105.0F);
+        linearParams.height = DisplayUtils.dp2px(mContext, 105.0F);
         // Multiply before dividing to keep integer precision. With 105 dp at 315 px: 315 * 174 /
         // 262 = 209.
         linearParams.width = linearParams.height * 174 / 262;

@@ -11,7 +11,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.util.List;
 
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 
 /**
  * 首页数据加载适配器
@@ -27,7 +27,7 @@ public class HomeListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseView
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Three columns with four gaps. With a 1080 px screen and a 30 px gap: (1080 - 120) / 3 =
         // 320 wide and 480 high.
-        linearParams.width = (ScreenUtils.getScreenWidth((Activity) mContext) - (ScreenUtils.dip2px(mContext, 10.0F) * 4)) / 3;
+        linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 10.0F) * 4)) / 3;
         linearParams.height = linearParams.width * 3 / 2;
         linearLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);

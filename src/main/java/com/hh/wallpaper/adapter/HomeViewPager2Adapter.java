@@ -122,11 +122,11 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
                 // Playback starts only for the page marked current; other pages are prepared but
                 // stay idle.
                 if (position == currentPosition) {
-                    ((MyVideoPlayer) getView(pageHolder, R.id.mp_video)).startPlayback();
+                    ((MyVideoPlayer) getView(pageHolder, R.id.mp_video)).startVideo();
 
                 }
             } else {
-                ImageLoader.displayImage(context, mediaDetailsInfo.getImgUrl(), (ImageView) getView(pageHolder, R.id.imageView));
+                ImageLoader.loadImage(context, mediaDetailsInfo.getImgUrl(), (ImageView) getView(pageHolder, R.id.imageView));
 
             }
             // Empty author or title leaves the view with whatever text it already held.

@@ -13,7 +13,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import java.util.List;
 
 import app.login.ImageLoader;
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 
 /**
  * Three-column grid of local videos; cover images come from imgUrl.
@@ -29,7 +29,7 @@ public class LocalVideoListAdapter extends BaseQuickAdapter<MediaDetailsInfo, Ba
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Same sizing as the image grid. With a 1080 px screen and a 24 px gap: (1080 - 48) / 3 =
         // 344 wide, 516 high.
-        linearParams.width = (ScreenUtils.getScreenWidth((Activity) mContext) - (ScreenUtils.dip2px(mContext, 8.0F) * 2)) / 3;
+        linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 8.0F) * 2)) / 3;
         linearParams.height = linearParams.width * 3 / 2;
         linearLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);

@@ -71,6 +71,6 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder
         helper.setVisible(R.id.ll_buttons, helper.getLayoutPosition() == selectIndex ? true : false);
         helper.getView(R.id.img_collect).setSelected(item.isLike());
         helper.setText(R.id.tv_collect, item.isLike() ? "取消收藏" : "收藏");
-        ImageLoader.loadRoundImage(mContext, 7, item.getMuImg(), (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.loadImage(mContext, 7, item.getMuImg(), (ImageView) helper.getView(R.id.img_cover));
     }
 }

@@ -12,7 +12,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.util.List;
 
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 import app.login.ImageLoader;
 
 /**
@@ -33,7 +33,7 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
         RelativeLayout pattern_cover = helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) pattern_cover.getLayoutParams();
         // three columns with 10dp gaps, height at a 2:3 aspect ratio
-        linearParams.width = (ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dp2px(mContext, 10.0F) * 4) / 3;
+        linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - DisplayUtils.dp2px(mContext, 10.0F) * 4) / 3;
         // On a 1080px screen at density 3 (10dp = 30px), the width is (1080 - 120) / 3 = 320 and
         // the height is 480.
         linearParams.height = linearParams.width * 3 / 2;
@@ -41,6 +41,6 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
         System.out.println("重新绘制宽高：" + linearParams.width + "\t" + linearParams.height);
         helper.setVisible(R.id.img_play, type == 0);
         // Video rows load the cover from getVisitUrl and image rows from getImgUrl.
-        ImageLoader.loadRoundImage(mContext, 5, type == 0 ? item.getVisitUrl() : item.getImgUrl(), (ImageView) helper.getView(R.id.img_cover));
+        ImageLoader.loadImage(mContext, 5, type == 0 ? item.getVisitUrl() : item.getImgUrl(), (ImageView) helper.getView(R.id.img_cover));
     }
 }

@@ -13,7 +13,7 @@ import com.hh.wallpaper.bean.VipPackageInfo;
 
 import java.util.List;
 
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 import app.login.DoubleMath;
 
 /**
@@ -70,7 +70,7 @@ public class VipPackageAdapter extends BaseQuickAdapter<VipPackageInfo, BaseView
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewBg.getLayoutParams();
         // Three cards share the screen width minus 45dp. For example, on a 1080px screen at
         // density 3, (1080 - 135) / 3 = 315px wide and 315 * 6 / 5 = 378px high.
-        int width = (ScreenUtils.getScreenWidth((Activity) mContext) - ScreenUtils.dp2px(mContext, 45.0F)) / 3;
+        int width = (DisplayUtils.getScreenWidth((Activity) mContext) - DisplayUtils.dp2px(mContext, 45.0F)) / 3;
         layoutParams.width = width;
         layoutParams.height = width * 6 / 5;
         viewBg.setLayoutParams(layoutParams);

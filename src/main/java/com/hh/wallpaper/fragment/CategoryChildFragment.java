@@ -82,9 +82,9 @@ public class CategoryChildFragment extends Fragment {
                 getData();
             }
         });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 // page only advances while load-more is enabled, so it always equals the number of
                 // the last page asked for.
                 if (adapter.isLoadMoreEnable()) {

@@ -36,7 +36,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 import java.util.ArrayList;
 
 import ad.controller.AdController;
-import ad.controller.ScreenUtils;
+import ad.controller.DisplayUtils;
 import app.network.ApiHelper;
 import app.network.callback.ApiCallback;
 import app.login.AccessibilityUtil;
@@ -236,7 +236,7 @@ public class HomeChildFragment extends Fragment {
                     vipBottom = rl_vip.getBottom();
                 }
                 System.out.println("移动=======positionOffset:" + positionOffset + "\t" + "positionOffsetPixels:" + positionOffsetPixels);
-                ScreenUtils.dp2px(getActivity(), 120.0F);
+                DisplayUtils.dp2px(getActivity(), 120.0F);
                 int pxOffset = 0;
                 if (isBottomToTop) {
                     pxOffset = positionOffsetPixels;
@@ -276,7 +276,7 @@ public class HomeChildFragment extends Fragment {
                 if (position + 1 < urlList.size() && urlList.get(position + 1).getLayoutType() == 0) {
                     String url = urlList.get(position + 1).getMovUrl();
                     if (!TextUtils.isEmpty(url) && url.startsWith("http"))
-                        MyApplication.getProxy(getActivity()).q(urlList.get(position + 1).getMovUrl(), 10);
+                        MyApplication.getProxy(getActivity()).preload(urlList.get(position + 1).getMovUrl(), 10);
                 }
                 // Watch history and the last visited resource are recorded only for layout type 0
                 // items.
@@ -292,7 +292,7 @@ public class HomeChildFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(type == 0) Jzvd.A();
+                if(type == 0) Jzvd.releaseAllVideos();
                 getData();
             }
         });
@@ -312,7 +312,7 @@ public class HomeChildFragment extends Fragment {
 
     //先获取存储权限和悬浮窗权限，再设置壁纸（target: 2桌面 3锁屏）
     private void setWallpaper(MediaDetailsInfo mediaDetailsInfo, int target, int type) {
-        boolean hasAccess = AccessibilityUtil.isFloatingPermissionGranted(getActivity());
+        boolean hasAccess = AccessibilityUtil.canDrawOverlays(getActivity());
         // On API 23 and later, both storage permissions are required before the floating-window
         // check. Request code 0 is the code handled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -321,7 +321,7 @@ public class HomeChildFragment extends Fragment {
             requestPermissions(perms, 0);
         } else if (!hasAccess) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            AccessibilityUtil.requestFloatingPermission(getActivity(), 1001);
+            AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
         } else {
             // Both permissions are present here, so the media id, image URL, target and type are
             // passed on.
@@ -341,9 +341,9 @@ public class HomeChildFragment extends Fragment {
                 Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 openSetting();
             } else {
-                if (!AccessibilityUtil.isFloatingPermissionGranted(getActivity())) {
+                if (!AccessibilityUtil.canDrawOverlays(getActivity())) {
                     Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                    AccessibilityUtil.requestFloatingPermission(getActivity(), 0);
+                    AccessibilityUtil.requestOverlayPermission(getActivity(), 0);
                 }
             }
         }
@@ -369,7 +369,7 @@ public class HomeChildFragment extends Fragment {
         }
         // Slides the banner 90dp left when expanded and back to 0 when collapsed. FillAfter keeps
         // it at the end position.
-        TranslateAnimation translateAnimation = new TranslateAnimation(isVipExpand ? 0 : -ScreenUtils.dp2px(getActivity(), 90), isVipExpand ? -ScreenUtils.dp2px(getActivity(), 90) : 0, 0,   0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(isVipExpand ? 0 : -DisplayUtils.dp2px(getActivity(), 90), isVipExpand ? -DisplayUtils.dp2px(getActivity(), 90) : 0, 0,   0);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setRepeatCount(0);
         translateAnimation.setDuration(200);

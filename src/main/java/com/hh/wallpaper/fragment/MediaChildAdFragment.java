@@ -155,7 +155,7 @@ public class MediaChildAdFragment extends Fragment {
                     currentPosition = -1;
                 }
             } else {
-                ImageLoader.load(context,item.getImgUrl(),(ImageView) getView(R.id.imageView));
+                ImageLoader.loadImage(context,item.getImgUrl(),(ImageView) getView(R.id.imageView));
             }
 
             // The "@" and "#" prefixes are added only for non-empty values, so an empty name or
@@ -188,8 +188,8 @@ public class MediaChildAdFragment extends Fragment {
      */
     public void flush() {
         if (myVideoPlayer != null) {
-            if (myVideoPlayer.g != null) {
-                myVideoPlayer.g.pause();
+            if (myVideoPlayer.mediaInterface != null) {
+                myVideoPlayer.mediaInterface.pause();
             }
         }
     }
@@ -266,19 +266,19 @@ public class MediaChildAdFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (myVideoPlayer != null) {
-            if (myVideoPlayer.g != null) {
-                myVideoPlayer.g.release();
+            if (myVideoPlayer.mediaInterface != null) {
+                myVideoPlayer.mediaInterface.release();
             }
         }
     }
 
     /**
      * Here type is the action code and mediaType the media kind. Storage permission is checked
-     * first (runtime check from API 23), then accessibility. Each early return means the user has
+     * first (runtime check from API 23), then the overlay permission. Each early return means the user has
      * to tap the action again after granting.
      */
     private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.isAccessibilityEnabled(getActivity());
+        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -291,7 +291,7 @@ public class MediaChildAdFragment extends Fragment {
         }
         if (!isAccessibilityEnabled) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            AccessibilityUtil.openAccessibilitySettings(getActivity(), 1001);
+            AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
@@ -301,7 +301,7 @@ public class MediaChildAdFragment extends Fragment {
 
     /**
      * Only grantResults[0] is tested, which belongs to WRITE_EXTERNAL_STORAGE because it is
-     * requested first. A cancelled request (empty arrays) falls through to the accessibility
+     * requested first. A cancelled request (empty arrays) falls through to the overlay
      * check.
      */
     @Override
@@ -312,9 +312,9 @@ public class MediaChildAdFragment extends Fragment {
                 Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 openSetting();
             } else {
-                if (!AccessibilityUtil.isAccessibilityEnabled(getActivity())) {
+                if (!AccessibilityUtil.canDrawOverlays(getActivity())) {
                     Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                    AccessibilityUtil.openAccessibilitySettings(getActivity(), 0);
+                    AccessibilityUtil.requestOverlayPermission(getActivity(), 0);
                 }
             }
         }

@@ -192,7 +192,7 @@ public class MediaFragment extends Fragment {
                 if (position+1<urlList.size()&&urlList.get(position+1).getLayoutType()==0){
                     String movUrl = urlList.get(position+1).getMovUrl();
                     if (!TextUtils.isEmpty(movUrl)&&movUrl.startsWith("http")){
-                        MyApplication.getProxy(getActivity()).q(urlList.get(position+1).getMovUrl(), 10);
+                        MyApplication.getProxy(getActivity()).preload(urlList.get(position+1).getMovUrl(), 10);
                     }
                 }
                 // Video pages record watch history and the last visited resource; any other page
@@ -260,11 +260,11 @@ public class MediaFragment extends Fragment {
     }
 
     /**
-     * Same flow as in MediaFragment's child pages: storage permission first, then accessibility,
+     * Same flow as in MediaFragment's child pages: storage permission first, then the overlay permission,
      * then the request.
      */
     private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.isAccessibilityEnabled(getActivity());
+        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -278,7 +278,7 @@ public class MediaFragment extends Fragment {
         }
         if (!isAccessibilityEnabled) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            AccessibilityUtil.openAccessibilitySettings(getActivity(), 1001);
+            AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
@@ -294,9 +294,9 @@ public class MediaFragment extends Fragment {
                 Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 openSetting();
             } else {
-                if (!AccessibilityUtil.isAccessibilityEnabled(getActivity())) {
+                if (!AccessibilityUtil.canDrawOverlays(getActivity())) {
                     Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                    AccessibilityUtil.openAccessibilitySettings(getActivity(), 0);
+                    AccessibilityUtil.requestOverlayPermission(getActivity(), 0);
                 }
             }
         }
