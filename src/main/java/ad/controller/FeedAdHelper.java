@@ -112,7 +112,7 @@ public class FeedAdHelper {
      * because the request count and layout depend on type.
      */
     public void showFeedAd(FrameLayout container, String adId) {
-        if (!"1".equals(AppPrefs.getAdSwitch(MyApplication.getmInstance()).getValue()) && !AdPrefs.isAdFree()) {
+        if (!"1".equals(AppPrefs.getAdSwitch(MyApplication.getmInstance()).getValue()) && !AdPrefs.isAdUnlocked()) {
             this.container = container;
             loading = false;
             // With groupSize 3, grouped types request 3 ads and type 0 requests 1.

@@ -202,7 +202,7 @@ public class MyApplication extends MultiDexApplication {
         @Override
         public void onActivityDestroyed(Activity activity) {
             // Per-activity state in AdPrefs is keyed by the activity's local class name.
-            AdPrefs.clearActivityState(activity.getLocalClassName());
+            AdPrefs.clearInnerAd(activity.getLocalClassName());
         }
     }
 
