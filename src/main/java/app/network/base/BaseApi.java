@@ -9,6 +9,7 @@ import app.login.AppPrefs;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One server API: a Retrofit service of type S on getBaseUrl(). The setting wallpaper.server (a
@@ -42,6 +43,8 @@ public abstract class BaseApi<S> {
             service = new Retrofit.Builder()
                     .baseUrl(serverUrl(getBaseUrl()))
                     .client(builder.build())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build()
                     .create(type);
         }

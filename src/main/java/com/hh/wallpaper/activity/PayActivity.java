@@ -33,8 +33,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.framework.data.live.ApiResult;
-import app.wallpaper.core.network.repository.OrderRepository;
+import common.livedata.ApiResult;
+import app.network.repository.OrderRepository;
 import app.network.ApiResponse;
 import app.login.ToastUtils;
 
