@@ -50,6 +50,6 @@ public class OrderRepository {
     }
 
     public static LiveData<ApiResult<ApiResponse<PayRulsetBean>>> queryOrder(Context context, String memberId, String orderId) {
-        return BizhiApi.getService().queryOrder(new FormBody.Builder().add("memberId", memberId).add("orderId", orderId).build());
+        return BizhiApi.getService().queryOrder(new FormBody.Builder().add("memberId", memberId).add("orderNo", orderId).build());
     }
 }
