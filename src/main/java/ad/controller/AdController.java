@@ -456,7 +456,7 @@ public class AdController {
 
         // Reported before the download starts, so the operation is recorded even if the download
         // later fails.
-        ApiHelper.setOperationSilently(mediaId, mediaType, applyMode);
+        ApiHelper.addOperation(mediaId, mediaType, applyMode);
 
         new DownloadDialog(context, url, new DownloadCallback(this, mediaType, applyMode));
     }

@@ -86,7 +86,7 @@ public class AgreementDialog {
             @Override
             public void onClick(View v) {
                 checkIcon.isSelected();
-                listener.onCancel();
+                listener.onConfirm();
                 dialog.dismiss();
             }
         });
@@ -95,7 +95,7 @@ public class AgreementDialog {
             @Override
             public void onClick(View v) {
                 ((Activity)context).finish();
-                listener.onConfirm();
+                listener.onCancel();
                 dialog.dismiss();
             }
         });

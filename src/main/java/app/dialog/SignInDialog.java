@@ -64,7 +64,7 @@ public class SignInDialog {
         // The helper is destroyed in the dismiss listener, so the feed ad lasts only as long as
         // the dialog.
         FeedAdHelper helper = new FeedAdHelper(context);
-        helper.load(flowLayout, "YOUR_NATIVE_AD_ID");
+        helper.showFeedAd(flowLayout, "YOUR_NATIVE_AD_ID");
 
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override

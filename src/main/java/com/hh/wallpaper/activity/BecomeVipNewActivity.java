@@ -375,7 +375,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
                 // open.
                 MyApplication.setUserInfo(userInfo);
                 ApiHelper.addPayType(fromCode);
-                ApiHelper.setOperationSilently(MyApplication.getLastVisitResourceId(), MyApplication.getLastVisitType(), 6);
+                ApiHelper.addOperation(MyApplication.getLastVisitResourceId(), 6, MyApplication.getLastVisitType());
                 finish();
             }
 

@@ -341,7 +341,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
     private void getFirstHomeData() {
         int catId = 0;
-        ApiHelper.getHomeList(catId, new ApiCallback() {
+        ApiHelper.getFirstResources(catId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 ArrayList<MediaDetailsInfo> dataInfos = new ArrayList<>();
@@ -375,7 +375,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     }
 
     private void getSystemConfig() {
-        ApiHelper.getSystemConfig(new ApiCallback() {
+        ApiHelper.getAppConfig(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 // provinceStatus stays "1" only when the server sends 1 and the pre-fetched vendor
@@ -426,7 +426,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     }
 
     private void getUserInfo() {
-        ApiHelper.getUserInfo(AppPrefs.getToken(this), new ApiCallback() {
+        ApiHelper.getUserInfo(AppPrefs.getUserId(this), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 UserInfo info = (UserInfo) result;
@@ -534,7 +534,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     private void loadFeed() {
         mHasLoaded = true;
         feedAdUtils.setType(2);
-        feedAdUtils.load(feed_container, "YOUR_FEED_AD_UNIT_ID");
+        feedAdUtils.showFeedAd(feed_container, "YOUR_FEED_AD_UNIT_ID");
     }
 
     private void loadSplashAd() {
@@ -633,7 +633,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             //没有获取到token 进行自动登录
 
             //二次登录
-            ApiHelper.autoLogin(new ApiCallback() {
+            ApiHelper.loginWithDevice(new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     LoginNewBean loginResponseBean = (LoginNewBean) result;

@@ -159,7 +159,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
         }
         // Runs on every bind, for content and ad rows alike.
         FeedAdHelper feedAdHelper = new FeedAdHelper(context);
-        feedAdHelper.load((FrameLayout) getView(pageHolder, R.id.frameLayoutTop), "YOUR_FEED_AD_CODE_ID");
+        feedAdHelper.showFeedAd((FrameLayout) getView(pageHolder, R.id.frameLayoutTop), "YOUR_FEED_AD_CODE_ID");
     }
 
     @NonNull

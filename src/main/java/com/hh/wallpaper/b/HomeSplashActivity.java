@@ -7,23 +7,23 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import wallpaper.common.core.ad.AdManager;
-import wallpaper.common.core.ad.SplashAdManager;
-import wallpaper.common.core.callback.privacy.PrivacyDialogListener;
-import wallpaper.common.core.dialog.PrivacyDialog;
-import wallpaper.common.core.net.HttpApi;
-import wallpaper.common.core.net.callback.RequestCallback;
-import wallpaper.common.core.util.PreferenceUtil;
+import ad.controller.AppInitUtils;
+import ad.controller.MinWindowManager;
+import app.callback.ActionCallback;
+import app.dialog.AgreementDialog;
+import app.network.ApiHelper;
+import app.network.callback.ApiCallback;
+import app.login.AppPrefs;
 
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
-import com.hh.wallpaper.R;
+import com.hh.wallpaper.b.R;
 import com.hh.wallpaper.bean.LoginNewBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -61,12 +61,12 @@ public class HomeSplashActivity extends Activity {
       return;
     }
     String adUnitId = getResources().getString(R.string.splash_unit_id);
-    boolean isAgreePrivacy = PreferenceUtil.isAgreePrivacy(this);
+    boolean isAgreePrivacy = AppPrefs.isPrivacyAgreed(this);
     if (!isAgreePrivacy) {
       //弹出一个协议弹窗
-      new PrivacyDialog(this, new PrivacyDialogListener() {
+      new AgreementDialog(this, new ActionCallback() {
         @Override
-        public void onAgree() {
+        public void onConfirm() {
           //同意隐私协议逻辑处理
           //初始化友盟分享
           ApplicationInfo appInfo;
@@ -89,12 +89,12 @@ public class HomeSplashActivity extends Activity {
             PlatformConfig.setWeixin("WEIXIN_APP_ID_PLACEHOLDER", "WEIXIN_APP_SECRET_PLACEHOLDER");
 
           }
-          AdManager.init(getApplicationContext());
+          AppInitUtils.initialize(getApplicationContext());
           checkLogin();
         }
 
         @Override
-        public void onDisagree() {
+        public void onCancel() {
 
         }
       });
@@ -120,13 +120,13 @@ public class HomeSplashActivity extends Activity {
    * guest login again.
    */
   public final void checkLogin() {
-    String authorization = PreferenceUtil.getAuthorization(this);
+    String authorization = AppPrefs.getAuthorization(this);
     if (!TextUtils.isEmpty(authorization)) {
       //获取缓存的账号密码，如果存在就登录，如果 不存在就游客登录
       enterMain();
       return;
     }
-    HttpApi.guestLogin(new RequestCallback() {
+    ApiHelper.loginWithDevice(new ApiCallback() {
       @Override
       public void onFail(String s, String s1, String s2) {
         enterMain();
@@ -137,7 +137,7 @@ public class HomeSplashActivity extends Activity {
         LoginNewBean loginNewBean = (LoginNewBean) result;
         if (loginNewBean != null) {
           //缓存到本地
-          PreferenceUtil.saveAuthorization(HomeSplashActivity.this, loginNewBean.getAuthorization());
+          AppPrefs.saveAuthorization(HomeSplashActivity.this, loginNewBean.getAuthorization());
           MyApplication.setUserId(loginNewBean.getUserId());
         }
         enterMain();
@@ -189,7 +189,7 @@ public class HomeSplashActivity extends Activity {
 
   @Override
   public void onResume() {
-    boolean isAgreePrivacy = PreferenceUtil.isAgreePrivacy(this);
+    boolean isAgreePrivacy = AppPrefs.isPrivacyAgreed(this);
     if (isAgreePrivacy){
       if (stopped){
         showSplashAdOrEnter();
@@ -204,13 +204,13 @@ public class HomeSplashActivity extends Activity {
   }
 
   public final void showSplashAdOrEnter() {
-    if ((skipRequested && SplashAdManager.getInstance().isShowing())) {
+    if ((skipRequested && MinWindowManager.getInstance().isMinWindowShowing())) {
       return;
     }
     // This must run before removeAllViews below, because that clears the ad view being handed
     // over.
     if (splashAd != null && container != null && container.getChildCount() > 0) {
-      SplashAdManager.getInstance().attachSplashView(splashAd, container.getChildAt(0),
+      MinWindowManager.getInstance().setSplashInfo(splashAd, container.getChildAt(0),
           getWindow().getDecorView());
     }
     startActivity(new Intent(getApplicationContext(), MainActivity.class));

@@ -244,7 +244,7 @@ public class MediaChildAdFragment extends Fragment {
 
             if (feedAdUtils == null) {
                 feedAdUtils = new FeedAdHelper(context);
-                feedAdUtils.load((FrameLayout) getView(R.id.frameLayoutTop), "102137710");
+                feedAdUtils.showFeedAd((FrameLayout) getView(R.id.frameLayoutTop), "102137710");
             }
         }
     }

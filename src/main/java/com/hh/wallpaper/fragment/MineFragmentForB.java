@@ -229,7 +229,7 @@ public class MineFragmentForB extends Fragment {
         // Old ad views are cleared first, so repeated refreshes on resume or unhide do not stack
         // several feed ads in fl_feed.
         fl_feed.removeAllViews();
-        new FeedAdHelper(getActivity()).load(fl_feed, "YOUR_FEED_AD_UNIT_ID");
+        new FeedAdHelper(getActivity()).showFeedAd(fl_feed, "YOUR_FEED_AD_UNIT_ID");
     }
 
 
