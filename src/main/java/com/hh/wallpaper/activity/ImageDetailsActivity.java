@@ -44,7 +44,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        setContentView(R.layout.activity_video_details);
+        setContentView(R.layout.activity_image_details);
         if (getIntent().getExtras() != null) {
             urlList = (List<MediaDetailsInfo>) getIntent().getExtras().get("videos");
             currentPosition = getIntent().getIntExtra("position", 0);

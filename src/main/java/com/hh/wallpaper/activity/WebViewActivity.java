@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity {
         if (url == null) {
             int type = getIntent().getIntExtra("type", 0);
             setTitle(type == 0 ? "用户协议" : "隐私政策");
-            url = "file:///android_asset/" + (type == 0 ? "user_service" : "secret_text");
+            url = "file:///android_asset/" + (type == 0 ? "user_service" : "secret_text") + ".html";
         }
         webView.loadUrl(url);
     }

@@ -27,9 +27,9 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_category_dynamic, container, false);
-        TabLayout tabLayout = view.findViewById(R.id.tabLayoutOfDynamic);
-        ViewPager viewPager = view.findViewById(R.id.viewPagerOfDynamic);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
         adapter = new HomePageAdapter(getChildFragmentManager(), new ArrayList<>(Arrays.asList(0, 1)));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -30,7 +30,7 @@ public class LocalVideoChildFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list_data, container, false);
+        View view = inflater.inflate(R.layout.fragment_local_video_child, container, false);
         final ArrayList<MediaDetailsInfo> videos = new ArrayList<>();
         String downloads = requireContext().getExternalFilesDir(null).getPath();
         boolean downloaded = getArguments() != null && "1".equals(getArguments().getString("type"));
