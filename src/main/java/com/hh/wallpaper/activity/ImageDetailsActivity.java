@@ -64,6 +64,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
                 }
             }
         });
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_setDeskTop).setOnClickListener(v -> setWallpaper(urlList.get(currentPosition), 2));
         findViewById(R.id.tv_setLock).setOnClickListener(v -> setWallpaper(urlList.get(currentPosition), 3));
     }
