@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK, which can't be had here: one network's feed ad options (no network stands
+// behind a placeholder, so there are none to set).
+package com.bytedance.msdk.api.v2.slot.paltform;
+
+public class GMAdSlotAdmobOption {
+}
