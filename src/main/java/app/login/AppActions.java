@@ -90,7 +90,7 @@ public class AppActions {
                     public void onLoginFailed(int errorCode) {
 
                     }
-                }).startLogin();
+                }).checkEnvironment();
             } else {
                 context.startActivity(new Intent(context, LoginMobileAfterActivity.class));
             }

@@ -56,7 +56,6 @@ import java.util.ArrayList;
 
 import app.device.id.oaid.OaidCallback;
 import app.device.id.oaid.OaidHelper;
-import ad.controller.AdPreloadHelper;
 import ad.controller.AppInitUtils;
 import ad.controller.FeedAdHelper;
 import ad.controller.MinWindowManager;
@@ -325,14 +324,14 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             public void onSuccess(Object result) {
                 ADConfigInfo info = (ADConfigInfo) result;
                 AppPrefs.saveAdConfigInfo(HomeSplashActivity.this, info);
-                AppInitUtils.initAds(HomeSplashActivity.this);
+                AppInitUtils.initialize(HomeSplashActivity.this);
 
             }
 
             @Override
             public void onFailure(String code, String msg, String url) {
 
-                AppInitUtils.initAds(HomeSplashActivity.this);
+                AppInitUtils.initialize(HomeSplashActivity.this);
 
             }
         });
@@ -568,7 +567,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 .build();
 
 
-        AdPreloadHelper.preload();
+        AppActions.preloadAds(this, 0);
         //开始加载开屏广告
         mHasLoaded = true;
         mTTSplashAd.loadAd(adSlot, null, new GMSplashAdLoadCallback() {

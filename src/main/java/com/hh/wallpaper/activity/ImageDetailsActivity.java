@@ -79,7 +79,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
-        } else if (!AccessibilityUtil.isOverlayGranted(getApplicationContext())) {
+        } else if (!AccessibilityUtil.canDrawOverlays(getApplicationContext())) {
             Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(this, 1001);
         } else {

@@ -105,7 +105,7 @@ public class LoginByWxActivity extends AppCompatActivity {
                 break;
             case R.id.bt_2:
                 new OneClickLoginHelper(this, true, new OneClickLoginHelper.LoginCallback() {
-                }).startLogin();
+                }).checkEnvironment();
                 break;
         }
     }

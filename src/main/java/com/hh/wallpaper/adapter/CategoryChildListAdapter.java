@@ -14,14 +14,14 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import java.util.List;
 
 import app.login.ImageLoader;
-import lib.common.base.util.DrawAdUtils;
+import lib.wallpaper.common.ad.DrawAdHelper;
 import ad.controller.DisplayUtils;
 
 /**
  * Two-column grid of wallpapers in which rows with layoutType other than 0 show an ad.
  */
 public class CategoryChildListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseViewHolder> {
-    public DrawAdUtils drawAdUtils;
+    public DrawAdHelper drawAdUtils;
     /**
      * 0：视频 其他：图片  默认值：0
      */
@@ -57,8 +57,8 @@ public class CategoryChildListAdapter extends BaseQuickAdapter<MediaDetailsInfo,
         } else {
             helper.setVisible(R.id.frameLayout, true);
             // Replaced on every ad bind, so the field holds only the most recently bound ad.
-            drawAdUtils = new DrawAdUtils(mContext);
-            drawAdUtils.loadAd((FrameLayout) helper.getView(R.id.frameLayout), item.getmAdId());
+            drawAdUtils = new DrawAdHelper(mContext);
+            drawAdUtils.load((FrameLayout) helper.getView(R.id.frameLayout), item.getmAdId());
         }
     }
 }

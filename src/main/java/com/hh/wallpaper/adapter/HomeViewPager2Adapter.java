@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.login.ImageLoader;
-import lib.common.base.util.DrawAdUtils;
+import lib.wallpaper.common.ad.DrawAdHelper;
 import ad.controller.FeedAdHelper;
 
 /**
@@ -35,7 +35,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
     public List<MediaDetailsInfo> mediaDetailsInfos = new ArrayList<>();
     public   ViewHolder holder;
     public int currentPosition = -1;
-    public HashMap<Integer, DrawAdUtils> drawAdUtilsHashMap = new HashMap<>();
+    public HashMap<Integer, DrawAdHelper> drawAdUtilsHashMap = new HashMap<>();
 
     /**
      * Copies into its own list, so later edits to the caller's list are not seen. A null or empty
@@ -150,9 +150,9 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
             // Keyed by position: a position loads its ad once and keeps it on later binds. This
             // class never removes entries.
             if (!drawAdUtilsHashMap.containsKey(position)) {
-                DrawAdUtils drawAdUtils = new DrawAdUtils(context);
-                drawAdUtils.setAutoRefresh(true);
-                drawAdUtils.loadAd((FrameLayout) getView(pageHolder, R.id.frameLayout), mediaDetailsInfo.getmAdId());
+                DrawAdHelper drawAdUtils = new DrawAdHelper(context);
+                drawAdUtils.setAutoPlay(true);
+                drawAdUtils.load((FrameLayout) getView(pageHolder, R.id.frameLayout), mediaDetailsInfo.getmAdId());
                 drawAdUtilsHashMap.put(position, drawAdUtils);
             }
 
@@ -209,7 +209,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
      */
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
-        DrawAdUtils drawAdUtils = drawAdUtilsHashMap.get(currentPosition);
+        DrawAdHelper drawAdUtils = drawAdUtilsHashMap.get(currentPosition);
         if (drawAdUtils == null) {
             notifyItemChanged(currentPosition);
         }

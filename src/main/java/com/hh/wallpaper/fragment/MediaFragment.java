@@ -112,7 +112,7 @@ public class MediaFragment extends Fragment {
                     urlList.addAll(photoList);
                     // The reordered result replaces urlList, and the adapter is then given that
                     // same instance.
-                    urlList= AdPrefs.reorderList(0,urlList);
+                    urlList= AdPrefs.insertAds(0,urlList);
                     fragmentAdapter.setMediaDetailsInfos(urlList);
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -136,7 +136,7 @@ public class MediaFragment extends Fragment {
             categoryId=getArguments().getInt("categoryId",0);
             isLocal=getArguments().getBoolean("isLocal",false);
             // Reordered around the starting position before the adapter is built from it.
-            urlList= AdPrefs.reorderList(currentPosition,urlList);
+            urlList= AdPrefs.insertAds(currentPosition,urlList);
         }
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

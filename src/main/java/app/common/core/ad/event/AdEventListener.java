@@ -1,0 +1,6 @@
+package app.common.core.ad.event;
+
+public interface AdEventListener {
+
+    void onEvent(AdEvent event);
+}
