@@ -3,7 +3,7 @@ package app.achievement
 /**
  * Data class, so equals and copy compare all four fields.
  */
-data class ContentBean1(
+data class GradedContent(
     val type: String,
     val name: String,
     val grade: Int,

@@ -3,7 +3,7 @@ package app.achievement
 /**
  * postEvent may be null here, unlike EventEntry.postEvent.
  */
-data class ContentBean(
+data class EventContent(
     val type: String,
     val desc: String,
     val postEvent: String?
