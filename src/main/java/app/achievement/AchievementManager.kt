@@ -36,7 +36,7 @@ class AchievementManager {
 
         for (bean in canUnlockList) {
             propertyManager.addValue("ACHV", bean.id.toString())
-            ToastUtils.makeText(LifeViewModel.getContext(), "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
+            ToastUtils.makeText(LifeViewModel.sCOntext, "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
         }
     }
 
@@ -45,7 +45,7 @@ class AchievementManager {
 
         val targetAchievement = getAchievement(achievementId)
 
-        return instance.evaluate(propertyManager, targetAchievement.condition)
+        return instance.checkCondition(propertyManager, targetAchievement.condition)
     }
 
     fun getAchievement(achievementId: String): AchievementBean {
@@ -94,13 +94,13 @@ class AchievementManager {
          */
         private fun parse(achievement: Any): AchievementBean {
             return AchievementBean(
-                    ValueReader.getString("id", achievement).toIntValue(),
-                    ValueReader.getString("name", achievement),
-                    ValueReader.getString("description", achievement),
-                    ValueReader.getString("grade", achievement).toIntValue(),
-                    ValueReader.getString("condition", achievement),
-                    ValueReader.getString("hide", achievement).toIntValue(),
-                    ValueReader.getString("opportunity", achievement)
+                    EventConfig.getString("id", achievement).toIntValue(),
+                    EventConfig.getString("name", achievement),
+                    EventConfig.getString("description", achievement),
+                    EventConfig.getString("grade", achievement).toIntValue(),
+                    EventConfig.getString("condition", achievement),
+                    EventConfig.getString("hide", achievement).toIntValue(),
+                    EventConfig.getString("opportunity", achievement)
             )
         }
     }

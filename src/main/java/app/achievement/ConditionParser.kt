@@ -130,7 +130,7 @@ class ConditionParser {
                         }
                     } else {
                         if (right is ArrayList<*>) {
-                            return right.contains(left.toString())
+                            return right.contains(IntConverter.toInt(left))
                         }
                     }
                     return false
@@ -138,14 +138,14 @@ class ConditionParser {
 
                 "=" -> {
                     if (left is ArrayList<*>) {
-                        return left.contains(right)
+                        return left.contains(right.toString())
                     }
                     return left.toString() == right.toString()
                 }
 
                 "!=" -> {
                     if (left is ArrayList<*>) {
-                        return !(left.contains(right))
+                        return !(left.contains(right.toString()))
                     }
                     return left.toString() != right.toString()
                 }
@@ -156,14 +156,14 @@ class ConditionParser {
                     if (left is ArrayList<*>) {
                         for (i in left) {
                             if (right is ArrayList<*>) {
-                                if (right.contains(i.toString())) {
+                                if (right.contains(IntConverter.toInt(i!!))) {
                                     return false
                                 }
                             }
                         }
                     } else {
                         if (right is ArrayList<*>) {
-                            return !(right.contains(left.toString()))
+                            return !(right.contains(IntConverter.toInt(left)))
                         }
                         return false
                     }

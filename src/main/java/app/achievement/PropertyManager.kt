@@ -133,13 +133,14 @@ class PropertyManager {
                 val curValue = properties[type]!!
                 if (value is Int && value < 0) {
                     if (curValue is ArrayList<*>) {
-                        val index = curValue.indexOf(value)
+                        val index = curValue.indexOf((-value).toString())
                         if (index != -1) {
                             curValue.removeAt(index)
                         }
                     }
+                    return
                 }
-                if (curValue is ArrayList<*> && !curValue.contains(value)) {
+                if (curValue is ArrayList<*> && !curValue.contains(value.toString())) {
                     (curValue as ArrayList<Any>).add(value.toString())
                 }
                 // Every talent or event value is written to the lasting record, whether or not it
@@ -149,6 +150,7 @@ class PropertyManager {
             "TMS" -> {
                 setValue(type, IntConverter.toInt(getValue(type)) + value.toString().toInt())
             }
+            "ACHV" -> recordToFile(type, value.toString())
         }
     }
 
@@ -232,9 +234,10 @@ class PropertyManager {
 
     fun getValue(type: String): Any {
         when (type) {
-            "STR", "INT", "CHR", "SPR", "MNY", "LIF", "AGE", "EVT" -> {
+            "STR", "INT", "CHR", "SPR", "MNY", "LIF", "AGE", "EVT", "TLT" -> {
                 return deepCopy(properties[type]!!)
             }
+            "TMS" -> return MMKV.defaultMMKV().decodeInt("RETRY_COUNT", 0)
             "HSTR", "HINT", "HCHR", "HSPR", "HMNY", "HAGE" -> return maxOf(
                 IntConverter.toInt(properties[type]!!),
                 IntConverter.toInt(getValue(resolveKey(type)))
@@ -270,13 +273,14 @@ class PropertyManager {
     }
 
     fun setValue(type: String, value: Any) {
-        // Only the numeric properties and EXT can be set; other types are ignored.
+        // Only the numeric properties, EXT and TMS can be set; other types are ignored.
         when (type) {
             "STR", "INT", "CHR", "SPR", "MNY", "LIF", "AGE" -> {
                 properties[type] = IntConverter.toInt(value)
                 updateMaxMin(type, IntConverter.toInt(properties[type]!!))
             }
             "EXT" -> saveExtentTalent(value.toString())
+            "TMS" -> MMKV.defaultMMKV().encode("RETRY_COUNT", IntConverter.toInt(value))
         }
     }
 

@@ -35,14 +35,14 @@ class TalentManager {
   fun getAvailableTalent(id: Int, propertyManager: PropertyManager): Talent? {
     val talent: Talent = talents[id.toString()]!!
     // An empty condition always counts as met; an unknown id throws.
-    return if (talent.condition.isNotEmpty() && !ConditionParser.instance.isMet(propertyManager, talent.condition)) {
+    return if (talent.condition.isNotEmpty() && !ConditionParser.checkCondition(propertyManager, talent.condition)) {
       null
     } else talent
   }
 
   fun sumStatus(): Int {
     // Totals status over the chosen slots only, not over every loaded talent.
-    return talentSlots.sumBy { it.t.status }
+    return talentSlots.sumBy { it.talent.status }
   }
 
   fun getTalentCount(): Int {
@@ -72,7 +72,7 @@ class TalentManager {
 
     val gradedTalents = LinkedTreeMap<Int, ArrayList<Talent>>()
     var presetTalent: Talent? = null
-    val presetTalentId = EventConfig.reader.getInstance().getPresetTalentId()
+    val presetTalentId = EventConfig.instance.getPropertyManager().getValue("EXT")
     talents.forEach {
       if (gradedTalents.containsKey(it.value.grade)) {
         gradedTalents[it.value.grade]!!.add(it.value)
@@ -124,18 +124,18 @@ class TalentManager {
 
   companion object TalentFactory {
     fun parseTalent(value: Any): Talent {
-      val reader = EventConfig.reader
-      val condition: String = reader.readString("condition", value)
+      val reader = EventConfig
+      val condition: String = reader.getString("condition", value)
 
       return Talent(
-              IntConverter.toInt(reader.readString("id", value)),
-              IntConverter.toInt(reader.readString("grade", value)),
-              reader.readString("name", value),
-              reader.readString("description", value),
+              IntConverter.toInt(reader.getString("id", value)),
+              IntConverter.toInt(reader.getString("grade", value)),
+              reader.getString("name", value),
+              reader.getString("description", value),
               condition,
-              reader.readMap("effect", value),
-              ConditionParser.instance.maxTriggersOf(condition),
-              IntConverter.toInt(reader.readString("status", value))
+              reader.getValue("effect", value) as LinkedTreeMap<Any, Any>,
+              ConditionParser.parseAgeLength(condition),
+              IntConverter.toInt(reader.getString("status", value))
       )
     }
   }

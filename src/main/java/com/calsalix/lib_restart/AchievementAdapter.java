@@ -31,7 +31,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
     @LayoutRes
     private int getItemLayout() {
-        return R$layout.layout_achievement_item;
+        return R.layout.layout_achievement_item;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
         public AchievementViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R$id.tv_title);
-            contentView = itemView.findViewById(R$id.tv_content);
-            maskView = itemView.findViewById(R$id.view_mask);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
+            maskView = itemView.findViewById(R.id.view_mask);
         }
 
         public void bind(AchievementBean bean) {

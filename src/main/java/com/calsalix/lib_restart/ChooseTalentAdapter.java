@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.restart.core.ShortcutManagerHelper;
 import app.achievement.TalentBean;
-import app.restart.core.view.ClickFeedback;
+import app.achievement.util.ClickFeedback;
 
 /**
  * Tracks which talents the user has picked. The pick count goes to the view model on every click.
@@ -37,7 +37,7 @@ public class ChooseTalentAdapter extends RecyclerView.Adapter<ChooseTalentAdapte
 
     @LayoutRes
     private int getItemLayout() {
-        return R$layout.layout_choose_talent_item;
+        return R.layout.layout_choose_talent_item;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ChooseTalentAdapter extends RecyclerView.Adapter<ChooseTalentAdapte
 
         public TalentViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentView = itemView.findViewById(R$id.tv_choose_talent_content);
-            selectedView = itemView.findViewById(R$id.iv_talent_selected);
+            contentView = itemView.findViewById(R.id.tv_choose_talent_content);
+            selectedView = itemView.findViewById(R.id.iv_talent_selected);
         }
 
         private void onItemClick(TalentBean bean, int position, View v) {
@@ -102,7 +102,7 @@ public class ChooseTalentAdapter extends RecyclerView.Adapter<ChooseTalentAdapte
          */
         @SuppressLint("SetTextI18n")
         public void bind(TalentBean bean, int position) {
-            contentView.setText(bean.getTalent().getDescription());
+            contentView.setText(bean.getTalent().getDesc());
             if (bean.isSelected()) {
                 selectedView.setVisibility(View.VISIBLE);
             } else {

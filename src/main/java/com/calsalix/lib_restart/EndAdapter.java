@@ -29,7 +29,7 @@ public class EndAdapter extends RecyclerView.Adapter<EndAdapter.EndViewHolder> {
 
     @LayoutRes
     private int getItemLayout() {
-        return R$layout.layout_end_middle_item;
+        return R.layout.layout_end_middle_item;
     }
 
     /**
@@ -75,7 +75,7 @@ public class EndAdapter extends RecyclerView.Adapter<EndAdapter.EndViewHolder> {
 
         public EndViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentView = itemView.findViewById(R$id.tv_content);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
 
         public void bind(String content) {

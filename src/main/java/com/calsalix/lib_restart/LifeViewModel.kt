@@ -41,7 +41,7 @@ class LifeViewModel : ViewModel() {
         // 写入重开次数+1
         mmkv.encode(KEY_RETRY_COUNT, currentCount + 1)
         // 记录结束事件
-        EventConfig.getReader().getHelper().record("END", EventConfig.getReader().getPropertyManager())
+        EventConfig.instance.getHelper().unlockAchievements("END", EventConfig.instance.getPropertyManager())
     }
 
     /**
@@ -52,7 +52,7 @@ class LifeViewModel : ViewModel() {
         sCOntext = context
         // Runs off the main thread and is cancelled when this ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            EventConfig.getReader().syncAll()
+            EventConfig.instance.syncAll()
         }
     }
 }

@@ -31,7 +31,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
 
     @LayoutRes
     private int getItemLayout() {
-        return R$layout.layout_summary_item;
+        return R.layout.layout_summary_item;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
 
         public SummaryViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentView = itemView.findViewById(R$id.tv_content);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
 
         /**
@@ -79,13 +79,13 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
         public void bind(SummaryBean bean) {
             contentView.setText(bean.getDesc());
             if (bean.getGrade() == 0) {
-                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R$color.summary_grade0_color));
+                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.summary_grade0_color));
             } else if (bean.getGrade() == 1) {
-                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R$color.summary_grade1_color));
+                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.summary_grade1_color));
             } else if (bean.getGrade() == 2) {
-                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R$color.summary_grade2_color));
+                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.summary_grade2_color));
             } else if (bean.getGrade() == 3) {
-                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R$color.summary_grade3_color));
+                itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.summary_grade3_color));
             }
         }
     }

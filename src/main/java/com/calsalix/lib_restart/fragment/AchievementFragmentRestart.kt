@@ -17,7 +17,7 @@ import com.calsalix.lib_restart.AchievementAdapter
 import com.calsalix.lib_restart.LifeViewModel
 import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.base.RestartBaseFragment
-import common.widget.toast.ToastUtils
+import lib.ui.toast.ToastUtils
 import kotlin.math.floor
 
 /**
@@ -52,19 +52,19 @@ class AchievementFragmentRestart : RestartBaseFragment() {
         tv_title1.text = "已重开${allCount}次"
         tv_content1.text = AchievementHelper.getRateText("TIMES", allCount)
 
-        val reader = EventConfig.getReader()
+        val reader = EventConfig.instance
         val propertyManager = reader.getPropertyManager()
         val cacv = IntConverter.toInt(propertyManager.getValue("CACHV"))
         val ralt = IntConverter.toInt(propertyManager.getValue("RTLT"))
         val revt = IntConverter.toInt(propertyManager.getValue("REVT"))
 
         // 百分比
-        val eventTotal = reader.getEventConfig().getCount()
+        val eventTotal = reader.getEventConfig().getEventCount()
         // Percentage rounded down: revt 7 of 30 events gives 700 / 30 = 23.3, shown as 23%. A
         // total of 0 gives Infinity, or NaN when revt is also 0, which toInt() turns into
         // Int.MAX_VALUE or 0.
         val revt100 = floor((revt * 100.0 / eventTotal)).toInt()
-        val talentTotal = reader.getTalentConfig().getCount()
+        val talentTotal = reader.getTalentConfig().getTalentCount()
         // Same rounding as the event percentage, so 99.9% still shows 99%.
         val ralt100 = floor((ralt * 100.0 / talentTotal)).toInt()
 
@@ -80,7 +80,7 @@ class AchievementFragmentRestart : RestartBaseFragment() {
         AchievementHelper.setGradeBackground(cl3, AchievementHelper.getLevel("event", revt100))
         tv_content4.text = "$ralt100%"
         AchievementHelper.setGradeBackground(cl4, AchievementHelper.getLevel("talent", ralt100))
-        var achievements = reader.getAchievements()
+        var achievements = reader.getHelper().getAchievementList(propertyManager)
         Log.d(TAG, "initTotalView: size: ${achievements.size}")
         mAdapter.setData(achievements)
     }
@@ -88,7 +88,7 @@ class AchievementFragmentRestart : RestartBaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_achievement
 
     override fun initData() {
-        EventConfig.getReader().register(this)
+        EventConfig.instance.register(this)
     }
 
     override fun initView() {

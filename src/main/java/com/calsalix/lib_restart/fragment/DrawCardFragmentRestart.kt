@@ -4,7 +4,7 @@ import android.view.View
 import app.achievement.EmptyMarker
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
-import app.achievement.util.RouteLauncher
+import app.achievement.util.FragmentLauncher
 import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.base.RestartBaseFragment
 import org.greenrobot.eventbus.Subscribe
@@ -21,7 +21,7 @@ class DrawCardFragmentRestart : RestartBaseFragment() {
 
 
     override fun initData() {
-        EventConfig.getReader().register(this)
+        EventConfig.instance.register(this)
     }
 
     override fun needRegisterEvent(): Boolean {
@@ -45,7 +45,7 @@ class DrawCardFragmentRestart : RestartBaseFragment() {
         // Starts the talent draw screen first and only then closes this one.
         tvContinueDrawCard.setOnClickListener {
             // 跳转天赋抽卡界面
-            RouteLauncher.launch(
+            FragmentLauncher.launch(
                 requireActivity(),
                 TalentDrawFragmentRestart::class.java.name)
             // 关闭当前界面

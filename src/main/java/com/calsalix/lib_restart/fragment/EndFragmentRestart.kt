@@ -56,7 +56,7 @@ class EndFragmentRestart : RestartBaseFragment() {
             end()
             return
         }
-        val ageInfo = EventConfig.holder.getInstance().nextAge()
+        val ageInfo = EventConfig.instance.nextAge()
         val age = ageInfo.age
         val content = ageInfo.content
         mIsEnd = ageInfo.isEnd
@@ -86,7 +86,7 @@ class EndFragmentRestart : RestartBaseFragment() {
      * The keys are assigned in the same order as the titles in initView, from index 0 to 4.
      */
     private fun refreshPropertyValue() {
-        val h = EventConfig.holder.getInstance().propertyState().values()
+        val h = EventConfig.instance.getPropertyManager().properties
         mValueView[0].text = h["CHR"].toString()
         mValueView[1].text = h["INT"].toString()
         mValueView[2].text = h["STR"].toString()
@@ -99,25 +99,25 @@ class EndFragmentRestart : RestartBaseFragment() {
     }
 
     override fun initData() {
-        Log.d(TAG, "initData: " + EventConfig.holder.getInstance().talentState().chosen())
-        Log.d(TAG, "initData: " + EventConfig.holder.getInstance().initialProperties())
+        Log.d(TAG, "initData: " + EventConfig.instance.getTalentConfig().getTalentSlots())
+        Log.d(TAG, "initData: " + EventConfig.instance.restartValues())
 
-        val gradedAChievements = EventConfig.holder.getInstance().talentState().chosen()
+        val gradedAChievements = EventConfig.instance.getTalentConfig().getTalentSlots()
         val h = HashMap<String, Any>()
-        h["CHR"] = EventConfig.holder.getInstance().initialProperties()[0]!!
-        h["INT"] = EventConfig.holder.getInstance().initialProperties()[1]!!
-        h["STR"] = EventConfig.holder.getInstance().initialProperties()[2]!!
-        h["MNY"] = EventConfig.holder.getInstance().initialProperties()[3]!!
+        h["CHR"] = EventConfig.instance.restartValues()[0]!!
+        h["INT"] = EventConfig.instance.restartValues()[1]!!
+        h["STR"] = EventConfig.instance.restartValues()[2]!!
+        h["MNY"] = EventConfig.instance.restartValues()[3]!!
         val talent = ArrayList<String>()
         gradedAChievements.forEach {
-            talent.add(it.talent().id().toString())
+            talent.add(it.talent.id.toString())
         }
         h["TLT"] = talent
         // Properties are set up before start() so that the first simulated age sees them.
-        EventConfig.holder.getInstance().setupProperties(h)
+        EventConfig.instance.setupProperties(h)
         refreshPropertyValue()
         // 开始模拟
-        EventConfig.holder.getInstance().start(this)
+        EventConfig.instance.register(this)
     }
 
     override fun initView() {
@@ -218,7 +218,7 @@ class EndFragmentRestart : RestartBaseFragment() {
          * D] gives "3岁: A\n B\n天赋「N」发动：D". Empty content gives "3岁: ".
          */
         fun buildSummary(age: Int, content: ArrayList<Any>): String {
-            var str = "$age岁: "
+            var str = "${age}岁: "
             var first = true
             content.forEach {
                 // 拼接下一条的分割
@@ -251,7 +251,7 @@ class EndFragmentRestart : RestartBaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             addData()
-            sendEmptyMessageDelayed(MSG_AUTO, mDelay)
+            if (!mIsEnd) sendEmptyMessageDelayed(MSG_AUTO, mDelay)
         }
 
     }

@@ -41,7 +41,7 @@ class RestartMainFragmentRestart : RestartBaseFragment() {
             )
         }
 
-        ClickFeedback.attachIcon(iv_achievement)
+        ClickFeedback.attach(iv_achievement)
         iv_achievement.setOnClickListener {
             FragmentLauncher.launch(
                 requireActivity(),

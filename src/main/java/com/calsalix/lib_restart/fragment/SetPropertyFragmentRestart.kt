@@ -8,7 +8,7 @@ import app.achievement.EmptyMarker
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
 import app.achievement.util.IntConverter
-import app.achievement.util.RouteHelper
+import app.achievement.util.FragmentLauncher
 import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.base.RestartBaseFragment
 import org.greenrobot.eventbus.Subscribe
@@ -45,8 +45,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     private var mMaxCount = 20
     private var mAvailableCount: Int = mMaxCount
     override fun initData() {
-        // Pool is bonusPoints() plus 20, e.g. a bonus of 3 gives 23 points to spread.
-        mMaxCount = EventConfig.reader.get().bonusPoints() + 20
+        // Pool is the chosen talents' status (sumStatus) plus 20, e.g. a bonus of 3 gives 23 points to spread.
+        mMaxCount = EventConfig.instance.getTalentConfig().sumStatus() + 20
         mAvailableCount = mMaxCount
         // Seeds keys 0..3 so every later forEach covers all four rows and the !! reads find a
         // value.
@@ -59,7 +59,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
             // them.
             updateValue(it.key)
         }
-        EventConfig.reader.get().register(this)
+        EventConfig.instance.register(this)
     }
 
     override fun initView() {
@@ -88,21 +88,21 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
                 val childAt = ll_property_set.getChildAt(i)
                 mValueView.add(childAt.findViewById(R.id.tv_property_value))
                 val add = childAt.findViewById<View>(R.id.iv_property_add)
-                ClickFeedback.attachFeedback(add)
+                ClickFeedback.attach(add)
                 add.setOnClickListener(this)
                 // The row index travels as a string tag and is parsed back in onClick; child order
                 // must match mData keys 0..3.
                 add.tag = i.toString()
                 mAddView.add(add)
                 val minus = childAt.findViewById<View>(R.id.iv_property_minus)
-                ClickFeedback.attachFeedback(minus)
+                ClickFeedback.attach(minus)
                 minus.setOnClickListener(this)
                 minus.tag = i.toString()
                 mMinusView.add(minus)
             }
         }
 
-        ClickFeedback.applyFeedback(tv_start)
+        ClickFeedback.attach(tv_start)
         tv_start.setOnClickListener {
             // Leftover points block the start; the user must spend all of them first.
             if (mAvailableCount != 0) {
@@ -110,12 +110,12 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
                 return@setOnClickListener
             }
             // Cleared before copying so the shared map holds exactly these four entries.
-            EventConfig.reader.get().restartValues().clear()
-            EventConfig.reader.get().restartValues().putAll(mData)
-            RouteHelper.launcher.launch(requireActivity(), EndFragmentRestart::class.java.name)
+            EventConfig.instance.restartValues().clear()
+            EventConfig.instance.restartValues().putAll(mData)
+            FragmentLauncher.launch(requireActivity(), EndFragmentRestart::class.java.name)
             finish()
         }
-        ClickFeedback.applyFeedback(tv_random)
+        ClickFeedback.attach(tv_random)
         tv_random.setOnClickListener {
             onRandomClick()
             Log.d(TAG, "initView: $mData")
@@ -195,13 +195,13 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     }
 
     private fun initChooseTalentView() {
-        val talents = EventConfig.reader.get().talentData().talents()
+        val talents = EventConfig.instance.getTalentConfig().getTalentSlots()
         // Names are filled only when exactly three talents exist; otherwise the layout's text
         // stays.
         if (talents.size == 3) {
-            tv_talent1.text = talents[0].info().name()
-            tv_talent2.text = talents[1].info().name()
-            tv_talent3.text = talents[2].info().name()
+            tv_talent1.text = talents[0].talent.name
+            tv_talent2.text = talents[1].talent.name
+            tv_talent3.text = talents[2].talent.name
         }
     }
 
@@ -215,8 +215,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         for (i in 0 .. 3) {
             if (i < 3) {
                 val max = 11 // 10 + 1
-                // nextInt(11) yields 0..10 inclusive.
-                val value = Random().nextInt(max)
+                // Yields 0..10 inclusive, but never more than the points still left.
+                val value = Random().nextInt(minOf(max, mMaxCount - lastValue + 1))
                 val newLastValue = lastValue + value
                 if (newLastValue <= mMaxCount) {
                     lastValue = newLastValue

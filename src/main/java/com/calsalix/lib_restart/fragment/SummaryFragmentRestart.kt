@@ -17,7 +17,8 @@ import app.achievement.EmptyMarker
 import app.achievement.SummaryBean
 import app.achievement.SummaryManager
 import app.achievement.TalentBean
-import life.restart.core.ui.ClickFeedback
+import app.achievement.util.ClickFeedback
+import app.restart.core.ShortcutManagerHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,12 +51,12 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         private const val TAG = "SummaryFragment::"
     }
     private fun format(desc: String, type: String){
-        // Throws if the config has no value for this key, so every key passed in must exist in
-        // valueMap.
-        val value = EventConfig.reader.config.valueMap[type]!!
-        val sumBean = SummaryManager.lookup(type, value)
+        // The life's value of this property; each key passed in is one that getValue answers with
+        // an Int.
+        val value = EventConfig.instance.getPropertyManager().getValue(type) as Int
+        val sumBean = SummaryManager.findSummary(type, value)
         Log.d(TAG, "format:desc: $desc,  bean: $sumBean")
-        // For example, desc "颜值" and value 8 give "颜值: 8 " followed by the judge text. When lookup
+        // For example, desc "颜值" and value 8 give "颜值: 8 " followed by the judge text. When findSummary
         // returns null, no row is added.
         sumBean?.desc = desc + ": " + value +" "+sumBean?.judge
         sumBean?.let {
@@ -77,7 +78,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         recycler_view.adapter = adapter
         adapter.setData(mData)
 
-        EventConfig.reader.config.register(this)
+        EventConfig.instance.register(this)
     }
 
     override fun initView() {
@@ -100,9 +101,9 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         ClickFeedback.attach(cl_restart_now)
         
         cl_restart_now.setOnClickListener {
-            // Posts a marker that onRestartEvent handles on the main thread, but only while the
-            // config is not finished.
-            if (!EventConfig.reader.config.isFinished)
+            // Posts a marker that onRestartEvent handles on the main thread, unless the host's
+            // listener takes the restart over (isFinished): its ad then posts the marker.
+            if (!EventConfig.instance.isFinished)
                 EventBus.getDefault().post(EmptyMarker())
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
@@ -141,12 +142,12 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         mTvTalentParents.add(cl_talent2)
         mTvTalentParents.add(cl_talent3)
 
-        val allTalents = EventConfig.reader.config.talents.list
+        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
         // Labels and click listeners are set only when there are exactly three talents, matching
         // the three fixed slots.
         if (allTalents.size == 3){
             for ((index, talentBean) in allTalents.withIndex()){
-                mTvTalents[index].text = talentBean.info.name
+                mTvTalents[index].text = talentBean.talent.name
                 mTvTalentParents[index].setOnClickListener { onClick(it) }
             }
         }
@@ -155,7 +156,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
     private fun onClick(view: View){
         val index = mTvTalentParents.indexOf(view)
         Log.d(TAG, "onClick: index: $index" )
-        val talentBean = EventConfig.reader.config.talents.list[index]
+        val talentBean = EventConfig.instance.getTalentConfig().getTalentSlots()[index]
         // Tapping the selected talent again clears it, so at most one talent is selected.
         mSelectedBean = if (talentBean == mSelectedBean){
             null
@@ -165,11 +166,11 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         updateTalentView()
     }
     private fun updateTalentView(){
-        val allTalents = EventConfig.reader.config.talents.list
+        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
         // The slot lists hold three views each, so this loop requires at most three talents.
         for ((index, talentBean) in allTalents.withIndex()){
             val isChoose = talentBean == mSelectedBean
-            EventConfig.reader.bindTalent(mTvTalentParents[index], isChoose, talentBean.info.isUnlocked)
+            ShortcutManagerHelper.setTalentBackground(mTvTalentParents[index], isChoose, talentBean.talent.grade)
             mIvTalents[index].visibility = if (isChoose) View.VISIBLE else View.GONE
         }
     }
@@ -188,12 +189,12 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         // Copied to a local so the null check can smart-cast inside run; a mutable property cannot
         // be smart-cast.
         val selected = mSelectedBean
-        EventConfig.reader.config.run {
+        EventConfig.instance.getPropertyManager().run {
             if (selected != null){
                 // A choice is always saved. With no selection, an empty id is stored.
-                saveChoice(selected.info.id.toString())
+                setValue("EXT", selected.talent.id.toString())
             }else{
-                saveChoice("")
+                setValue("EXT", "")
             }
         }
         finish()

@@ -1,0 +1,6 @@
+package app.achievement
+
+/**
+ * A drawn talent and whether the player picked it.
+ */
+class TalentBean(val talent: Talent, var isSelected: Boolean = false)
