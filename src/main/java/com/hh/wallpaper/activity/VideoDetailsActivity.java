@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.d.a.b;
+import com.bumptech.glide.Glide;
 import ad.controller.AdController;
 import app.login.AccessibilityUtil;
 
@@ -253,7 +253,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 holder.mp_video.startVideo();
             }
 
-            b.s(context).p(wallpaperInfo).x0(holder.mp_video.posterImageView);
+            Glide.with(context).load(wallpaperInfo.getImgUrl()).into(holder.mp_video.posterImageView);
 
             // Listeners are reset on every bind, so a recycled holder acts on its current item.
             holder.ll_back.setOnClickListener(new View.OnClickListener() {
