@@ -9,10 +9,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.calsalix.lib_restart.LifeViewModel;
 import com.google.gson.internal.LinkedTreeMap;
 
+import com.hh.wallpaper.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,8 +22,7 @@ import java.util.List;
 /**
  * The rules the game's jobs rest on, on the shipped data.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameRulesTest {
+public class GameRulesTest extends AppTestBase {
     private final EventConfig engine = EventConfig.Companion.getInstance();
     private final PropertyManager pm = new PropertyManager();
 

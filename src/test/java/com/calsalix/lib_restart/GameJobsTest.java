@@ -21,14 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsalix.lib_restart.fragment.RestartMainFragmentRestart;
+import com.hh.wallpaper.AppTestBase;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +46,7 @@ import app.restart.achievement.FragmentListener;
  * The game's jobs, each reached as a player reaches it: the main game screen (MainActivity's fourth
  * tab) in an activity, then the game's own buttons and the host activities that its launcher starts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameJobsTest extends AppTestBase {
     private final EventConfig engine = EventConfig.Companion.getInstance();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 

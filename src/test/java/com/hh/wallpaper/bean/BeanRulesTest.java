@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import com.hh.wallpaper.AppTestBase;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The rules in the server beans that membership, ads and the Mine tab rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BeanRulesTest {
+public class BeanRulesTest extends AppTestBase {
 
     private static UserInfo user(String json) {
         return new Gson().fromJson(json, UserInfo.class);
