@@ -1,5 +1,8 @@
 package app.network.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.hh.wallpaper.MyApplication;
 
 import java.lang.reflect.ParameterizedType;
@@ -14,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * One server API: a Retrofit service of type S on getBaseUrl(). The setting wallpaper.server (a
  * system property, default http://127.0.0.1:8095) takes the place of the base URL's scheme, host and
- * port, keeping its path. Each request carries the saved login token in the Authorization header.
+ * port, keeping its path. Each request carries the saved login token in the Authorization header;
+ * answers come on the main thread.
  */
 public abstract class BaseApi<S> {
     private S service;
@@ -43,6 +47,7 @@ public abstract class BaseApi<S> {
             service = new Retrofit.Builder()
                     .baseUrl(serverUrl(getBaseUrl()))
                     .client(builder.build())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                     .build()
