@@ -165,7 +165,12 @@ public class MineJobsTest extends AppTestBase {
         MineFragmentForB mine = openMine();
         String guestId = MyApplication.getUserInfo().getUserId();
         mine.getView().findViewById(R.id.rl_head).performClick();
-        Activity login = runner.run(500);
+        LoginByWxActivity login = (LoginByWxActivity) runner.run(500);
+        clickSpan(login.tv_service, "《用户协议》");
+        WebViewActivity page = (WebViewActivity) runner.run(500);
+        assertEquals("file:///android_asset/user_service.html", shadowOf(page.webView).getLastLoadedUrl());
+        page.finish();
+        runner.run(100);
         login.findViewById(R.id.bt_0).performClick();
         runner.run(500);
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
