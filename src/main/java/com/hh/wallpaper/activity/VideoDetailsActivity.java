@@ -61,13 +61,13 @@ public class VideoDetailsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Acts on the page recorded in currentPosition, so this tap uses the last settled
                 // page.
-                setWallpaper(urlList.get(currentPosition), 1);
+                setWallpaper(urlList.get(currentPosition), 2);
             }
         });
         this.findViewById(R.id.tv_setLock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setWallpaper(urlList.get(currentPosition), 2);
+                setWallpaper(urlList.get(currentPosition), 3);
             }
         });
 
@@ -227,7 +227,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             AccessibilityUtil.requestOverlayPermission(this,1001);
         } else {
             // Reached only when storage and overlay permissions are both held.
-            new AdController(this);
+            new AdController(this).requestShow(wallpaperInfo.getId(), wallpaperInfo.getMovUrl(), setWallpaperType, 0);
         }
     }
 
@@ -249,6 +249,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             // At bind time only the page at currentPosition gets this call. Other pages get it
             // from the scroll listener once they settle.
+            holder.mp_video.setUp(wallpaperInfo.getMovUrl(), wallpaperInfo.getTitle(), 0);
             if (position == currentPosition) {
                 holder.mp_video.startVideo();
             }
@@ -266,7 +267,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             holder.ll_transparent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setWallpaper(wallpaperInfo, 0);
+                    setWallpaper(wallpaperInfo, 4);
                 }
             });
         }

@@ -96,7 +96,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
         });
 
         viewPager2Adapter = new HomeViewPager2Adapter(this, urlList, type);
-        viewPager2.setAdapter(fragmentAdapter);
+        viewPager2.setAdapter(viewPager2Adapter);
         viewPager2.setOffscreenPageLimit(3);
         viewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -47,12 +47,12 @@ public class MyCollectAdapter extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         // Each page receives its entry from ids as the "type" argument.
         bundle.putInt("type", ids.get(position));
-        // Positions 0 and 1 show wallpaper collections and later positions show rings. The result
-        // replaces any cached entry.
+        // Positions 0 and 1 show wallpaper collections and later positions show rings. A cached
+        // entry is kept.
         if (fragment == null&&position<2){
             fragment = new MyCollectWallpaperFragment();
             fragment.setArguments(bundle);
-        }else {
+        }else if (fragment == null) {
             fragment = new MyCollectRingFragment();
             fragment.setArguments(bundle);
         }

@@ -46,12 +46,12 @@ public class MyUploadAdapter extends FragmentPagerAdapter {
         Fragment fragment = mFragmentHashMap.get(position);
         Bundle bundle = new Bundle();
         bundle.putInt("type", ids.get(position));
-        // Positions 0 and 1 show uploaded resources and later positions show rings. The result
-        // replaces any cached entry.
+        // Positions 0 and 1 show uploaded resources and later positions show rings. A cached
+        // entry is kept.
         if (fragment == null&&position<2){
             fragment = new MyUploadResourcesFragment();
             fragment.setArguments(bundle);
-        }else {
+        }else if (fragment == null) {
             fragment = new MyCollectRingFragment();
             fragment.setArguments(bundle);
         }

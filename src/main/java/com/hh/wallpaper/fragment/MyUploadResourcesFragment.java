@@ -39,7 +39,7 @@ public class MyUploadResourcesFragment extends Fragment {
     public int type = 0;
 
     public ArrayList<MediaDetailsInfo> mediaDetailsInfos = new ArrayList<>();
-    public int page = 0;
+    public int page = 1;
     public boolean isLastPage = false;
 
     @Nullable
@@ -65,6 +65,7 @@ public class MyUploadResourcesFragment extends Fragment {
                 // Refresh empties the shown rows and turns load-more back on before reloading.
                 adapter.getData().clear();
                 adapter.setEnableLoadMore(true);
+                page = 1;
                 getData();
 
 
@@ -77,6 +78,7 @@ public class MyUploadResourcesFragment extends Fragment {
 
                 // No request is sent once load-more has been switched off by the last response.
                 if (adapter.isLoadMoreEnable()) {
+                    page++;
                     getData();
                 }
 
