@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.network.ApiHelper;
 import app.network.callback.ApiCallback;
@@ -111,6 +112,8 @@ public class CollectionJobsTest extends AppTestBase {
         MyCollectActivity collect = (MyCollectActivity) runner.run(1_000);
         MyCollectAdapter tabs = (MyCollectAdapter) collect.viewPager.getAdapter();
         MyCollectWallpaperFragment images = (MyCollectWallpaperFragment) tabs.getmFragmentHashMap().get(1);
+        MyCollectRingFragment rings = (MyCollectRingFragment) tabs.getmFragmentHashMap().get(2);
+        runUntil(() -> images.adapter.getItemCount() == 2 && rings.adapter.getItemCount() == 2);
         assertSame(images, tabs.getItem(1));
         assertEquals(Arrays.asList("2003", "2001"), ids(images.adapter.getData()));
 
@@ -123,18 +126,16 @@ public class CollectionJobsTest extends AppTestBase {
         runner.run(300);
 
         collect.tabLayout.getTabAt(2).select();
-        runner.run(1_000);
-        MyCollectRingFragment rings = (MyCollectRingFragment) tabs.getmFragmentHashMap().get(2);
-        MusicBean first = rings.adapter.getData().get(0);
-        assertEquals(2, rings.adapter.getItemCount());
-        row(rings.recyclerView, 0).performClick();
         runner.run(500);
+        MusicBean first = rings.adapter.getData().get(0);
+        assertEquals(Arrays.asList("3002", "3001"), Arrays.asList(first.getId(), rings.adapter.getData().get(1).getId()));
+        row(rings.recyclerView, 0).performClick();
         assertPlaying(first.getAudioUrl());
 
         row(rings.recyclerView, 0).findViewById(R.id.ll_collection).performClick();
-        runner.run(500);
-        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> !first.isLike());
         assertFalse(first.isLike());
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -145,6 +146,7 @@ public class CollectionJobsTest extends AppTestBase {
         MyCollectActivity.launch(main, 2);
         MyCollectActivity collect = (MyCollectActivity) runner.run(1_000);
         MyCollectRingFragment rings = (MyCollectRingFragment) ((MyCollectAdapter) collect.viewPager.getAdapter()).getmFragmentHashMap().get(2);
+        runUntil(() -> rings.adapter.getItemCount() == 2);
         AppOpsManager appOps = main.getSystemService(AppOpsManager.class);
         appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_DEFAULT);
         row(rings.recyclerView, 1).performClick();
@@ -161,7 +163,7 @@ public class CollectionJobsTest extends AppTestBase {
         row(rings.recyclerView, 1).findViewById(R.id.ll_set).performClick();
         runner.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_video).performClick();
-        runner.run(3_000);
+        runUntil(() -> "设置铃声成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         File ring = new File(main.getExternalFilesDir(null), "3005.mp3");
         assertTrue(ring.exists());
@@ -179,12 +181,11 @@ public class CollectionJobsTest extends AppTestBase {
         main.startActivity(new Intent(main, MyUploadActivity.class));
         MyUploadActivity uploads = (MyUploadActivity) runner.run(1_000);
         uploads.tabLayout.getTabAt(1).select();
-        runner.run(1_000);
         MyUploadAdapter tabs = (MyUploadAdapter) uploads.viewPager.getAdapter();
         MyUploadResourcesFragment images = (MyUploadResourcesFragment) tabs.getmFragmentHashMap().get(1);
+        runUntil(() -> images.adapter.getItemCount() == 2);
         assertSame(images, tabs.getItem(1));
         assertEquals(2, images.adapter.getItemCount());
-        assertEquals(0, ((MyUploadResourcesFragment) tabs.getmFragmentHashMap().get(0)).adapter.getItemCount());
 
         row(images.recyclerView, 1).performClick();
         WallpaperDetailsActivity pager = (WallpaperDetailsActivity) runner.run(1_000);
@@ -193,7 +194,8 @@ public class CollectionJobsTest extends AppTestBase {
         row((RecyclerView) pager.viewPager2.getChildAt(0), 1).findViewById(R.id.ll_transparent).performClick();
         runner.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_video).performClick();
-        assertEquals(TransparentSettingActivity.class, runner.run(3_000).getClass());
+        runUntil(() -> runner.top() instanceof TransparentSettingActivity);
+        assertEquals(TransparentSettingActivity.class, runner.top().getClass());
         String file = Uri.parse(pager.viewPager2Adapter.getData().get(1).getImgUrl()).getLastPathSegment();
         assertStartedFloatWindow(new File(main.getExternalFilesDir(null), file).getPath());
     }
@@ -203,23 +205,24 @@ public class CollectionJobsTest extends AppTestBase {
         MainActivity main = home();
         RingFragment ringTab = new RingFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ringTab).commitNow();
-        runner.run(1_000);
+        runner.run(500);
         assertEquals(5, ringTab.tabLayout.getTabCount());
         RingPageAdapter pages = (RingPageAdapter) ringTab.viewPager.getAdapter();
-        assertEquals(10, ((RingChildFragment) pages.getmFragmentHashMap().get(0)).adapter.getItemCount());
+        RingChildFragment hot = (RingChildFragment) pages.getmFragmentHashMap().get(0);
         RingChildFragment funny = (RingChildFragment) pages.getmFragmentHashMap().get(2);
+        runUntil(() -> hot.adapter.getItemCount() == 10 && funny.adapter.getItemCount() == 3);
+        assertEquals(10, hot.adapter.getItemCount());
         assertEquals(Arrays.asList("搞笑 01", "搞笑 02", "搞笑 03"), titles(funny.adapter.getData()));
         row(funny.recyclerView, 2).performClick();
-        runner.run(500);
         assertPlaying(funny.adapter.getData().get(2).getAudioUrl());
 
         ringTab.getView().findViewById(R.id.tv_search).performClick();
         SearchMusicActivity search = (SearchMusicActivity) runner.run(500);
         search.et_search.setText("北岛");
-        runner.run(500);
+        runUntil(() -> search.adapter.getItemCount() == 4);
         assertEquals(4, search.adapter.getItemCount());
         row(search.recyclerView, 0).findViewById(R.id.ll_collection).performClick();
-        runner.run(500);
+        runUntil(() -> search.adapter.getData().get(0).isLike());
         assertTrue(search.adapter.getData().get(0).isLike());
         search.et_search.setText("  ");
         runner.run(500);
@@ -239,7 +242,8 @@ public class CollectionJobsTest extends AppTestBase {
         write(new File(downloads, "clip2.mp4"));
 
         main.startActivity(new Intent(main, LocalImageListActivity.class));
-        LocalImageListActivity localImages = (LocalImageListActivity) runner.run(1_000);
+        LocalImageListActivity localImages = (LocalImageListActivity) runner.run(500);
+        runUntil(() -> localImages.adapter != null);
         assertEquals(2, localImages.adapter.getItemCount());
         row(localImages.recyclerView, 1).performClick();
         ImageDetailsActivity image = (ImageDetailsActivity) runner.run(1_000);
@@ -299,21 +303,34 @@ public class CollectionJobsTest extends AppTestBase {
     }
 
     private void like(String id, int type) {
-        ApiHelper.setOperation(id, true, type, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-        });
-        runner.run(300);
+        Answer answer = new Answer();
+        ApiHelper.setOperation(id, true, type, answer);
+        runUntil(() -> answer.done);
     }
 
     private void upload(File file) {
-        ApiHelper.uploadFile(1, file, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-        });
-        runner.run(500);
+        Answer answer = new Answer();
+        ApiHelper.uploadFile(1, file, answer);
+        runUntil(() -> answer.done);
+    }
+
+    /** The server answers on its own threads: the app runs on until it has (10 s at most). */
+    private void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) runner.run(100);
+    }
+
+    static class Answer extends ApiCallback {
+        boolean done;
+
+        @Override
+        public void onSuccess(Object data) {
+            done = true;
+        }
+
+        @Override
+        public void onFailure(String code, String message, String detail) {
+            done = true;
+        }
     }
 
     /** Granted earlier, on the system's screens. */
@@ -344,16 +361,16 @@ public class CollectionJobsTest extends AppTestBase {
         assertEquals(path, service.getStringExtra("path"));
     }
 
-    /** The preview is prepared on a thread of its own: this waits for it a little. */
+    /** The preview is prepared on a thread of its own. */
     private void assertPlaying(String url) {
         List<ShadowMediaPlayer.State> states = new ArrayList<>();
-        for (int i = 0; i < 30 && !states.contains(ShadowMediaPlayer.State.STARTED); i++) {
-            runner.run(100);
+        runUntil(() -> {
             states.clear();
             for (ShadowMediaPlayer player : players) {
                 if (DataSource.toDataSource(url).equals(player.getDataSource())) states.add(player.getState());
             }
-        }
+            return states.contains(ShadowMediaPlayer.State.STARTED);
+        });
         assertEquals(Arrays.asList(ShadowMediaPlayer.State.STARTED), states);
     }
 

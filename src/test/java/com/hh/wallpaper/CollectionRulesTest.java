@@ -34,9 +34,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.network.ApiHelper;
-import app.network.callback.ApiCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -63,16 +63,19 @@ public class CollectionRulesTest extends AppTestBase {
         MainActivity main = home();
         RingFragment ringTab = new RingFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ringTab).commitNow();
-        runner.run(1_000);
+        runner.run(500);
         RingChildFragment hot = (RingChildFragment) ((RingPageAdapter) ringTab.viewPager.getAdapter()).getmFragmentHashMap().get(0);
+        runUntil(() -> hot.adapter.getItemCount() == 10);
         assertEquals(10, hot.adapter.getItemCount());
         assertFalse(hot.isLastPage);
         scrollToEnd(hot.recyclerView);
+        runUntil(() -> hot.adapter.getItemCount() == 12);
         assertEquals(12, hot.adapter.getItemCount());
         assertEquals("最热 12", hot.adapter.getData().get(11).getMuTitle());
         assertTrue(hot.isLastPage);
         assertFalse(hot.adapter.isLoadMoreEnable());
         scrollToEnd(hot.recyclerView);
+        runner.run(1_000);
         assertEquals(2, hot.page);
 
         for (int i = 0; i < 13; i++) {
@@ -81,10 +84,11 @@ public class CollectionRulesTest extends AppTestBase {
         main.startActivity(new Intent(main, MyUploadActivity.class));
         MyUploadActivity uploads = (MyUploadActivity) runner.run(1_000);
         uploads.tabLayout.getTabAt(1).select();
-        runner.run(1_000);
         MyUploadResourcesFragment images = (MyUploadResourcesFragment) ((MyUploadAdapter) uploads.viewPager.getAdapter()).getmFragmentHashMap().get(1);
+        runUntil(() -> images.adapter.getItemCount() == 12);
         assertEquals(12, images.adapter.getItemCount());
         scrollToEnd(images.recyclerView);
+        runUntil(() -> images.adapter.getItemCount() > 12);
         assertEquals(13, images.adapter.getItemCount());
         assertEquals("p0.png", images.adapter.getData().get(12).getTitle());
         assertTrue(images.isLastPage);
@@ -94,32 +98,30 @@ public class CollectionRulesTest extends AppTestBase {
     @Test
     public void theLikeToggleFollowsTheServerAndKeepsTheRowWhenItFails() {
         MainActivity main = home();
-        ApiHelper.setOperation("3010", true, 2, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-        });
-        runner.run(300);
+        CollectionJobsTest.Answer liked = new CollectionJobsTest.Answer();
+        ApiHelper.setOperation("3010", true, 2, liked);
+        runUntil(() -> liked.done);
         MyCollectActivity.launch(main, 2);
         MyCollectActivity collect = (MyCollectActivity) runner.run(1_000);
         MyCollectRingFragment rings = (MyCollectRingFragment) ((MyCollectAdapter) collect.viewPager.getAdapter()).getmFragmentHashMap().get(2);
+        runUntil(() -> rings.adapter.getItemCount() == 1);
         MusicBean ring = rings.adapter.getData().get(0);
         assertTrue(ring.isLike());
 
         row(rings, R.id.ll_collection).performClick();
-        runner.run(500);
+        runUntil(() -> !ring.isLike());
         assertFalse(ring.isLike());
         assertEquals(new ArrayList<String>(), likedRings());
         assertEquals("收藏", ((TextView) row(rings, R.id.tv_collect)).getText().toString());
 
         row(rings, R.id.ll_collection).performClick();
-        runner.run(500);
+        runUntil(ring::isLike);
         assertTrue(ring.isLike());
         assertEquals(List.of("3010"), likedRings());
 
         runner.server.stop();
         row(rings, R.id.ll_collection).performClick();
-        runner.run(1_000);
+        runUntil(() -> "操作失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("操作失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(ring.isLike());
     }
@@ -135,6 +137,7 @@ public class CollectionRulesTest extends AppTestBase {
         MyUploadAdapter tabs = (MyUploadAdapter) uploads.viewPager.getAdapter();
         MyUploadResourcesFragment videos = (MyUploadResourcesFragment) tabs.getmFragmentHashMap().get(0);
         MyUploadResourcesFragment images = (MyUploadResourcesFragment) tabs.getmFragmentHashMap().get(1);
+        runUntil(() -> videos.adapter.getItemCount() > 0 && images.adapter.getItemCount() > 0);
         assertEquals("mine.mp4", videos.adapter.getData().get(0).getTitle());
         assertEquals(1, videos.adapter.getItemCount());
         assertEquals("mine.png", images.adapter.getData().get(0).getTitle());
@@ -150,12 +153,9 @@ public class CollectionRulesTest extends AppTestBase {
     private void upload(int type, String name) throws IOException {
         File file = new File(AppRunner.app().getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        ApiHelper.uploadFile(type, file, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-        });
-        runner.run(300);
+        CollectionJobsTest.Answer answer = new CollectionJobsTest.Answer();
+        ApiHelper.uploadFile(type, file, answer);
+        runUntil(() -> answer.done);
     }
 
     /** The server's own endpoints, called from another phone: its guest logs in and uploads. */
@@ -172,13 +172,15 @@ public class CollectionRulesTest extends AppTestBase {
 
     private List<String> likedRings() {
         List<String> ids = new ArrayList<>();
-        ApiHelper.getOperationList(2, 1, new ApiCallback() {
+        CollectionJobsTest.Answer answer = new CollectionJobsTest.Answer() {
             @Override
             public void onSuccess(Object data) {
                 for (MusicBean ring : ((MusicListBean) data).getMusicList()) ids.add(ring.getId());
+                done = true;
             }
-        });
-        runner.run(300);
+        };
+        ApiHelper.getOperationList(2, 1, answer);
+        runUntil(() -> answer.done);
         return ids;
     }
 
@@ -188,6 +190,10 @@ public class CollectionRulesTest extends AppTestBase {
 
     private void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.run(1_000);
+        runner.run(300);
+    }
+
+    private void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) runner.run(100);
     }
 }
