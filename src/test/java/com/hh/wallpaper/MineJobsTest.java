@@ -135,8 +135,8 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(0, count(collected));
 
         // As a wallpaper's like button and a download record them.
-        ApiHelper.setOperation("1001", false, 0, null);
-        ApiHelper.setOperation("2001", false, 1, null);
+        ApiHelper.setOperation("1001", true, 0, null);
+        ApiHelper.setOperation("2001", true, 1, null);
         for (String id : new String[]{"1002", "2002"}) {
             MediaDetailsInfo watched = new MediaDetailsInfo();
             watched.setId(id);
