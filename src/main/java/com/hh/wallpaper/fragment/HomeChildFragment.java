@@ -131,6 +131,7 @@ public class HomeChildFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        flushVip();
     }
 
     @Nullable
@@ -148,12 +149,12 @@ public class HomeChildFragment extends Fragment {
         vipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first click only toggles the banner; from the second click on, the counter
-                // has moved past both tests and the clock's millisecond parity chooses between
-                // opening the VIP page and toggling again.
+                // The first click toggles the banner and the second opens the VIP page (the
+                // first test has already counted it); from the third on, the clock's millisecond
+                // parity chooses between opening the VIP page and toggling again.
                 if (clickCloseVipCount++ == 0) {
                     expandVip();
-                } else if (clickCloseVipCount++ == 1) {
+                } else if (clickCloseVipCount == 2) {
                     AppActions.goToVipPage(getActivity(), 1);
                 } else {
                     if (System.currentTimeMillis() % 2 == 0) {
