@@ -111,8 +111,9 @@ public class MediaFragment extends Fragment {
                 if (photoList != null && photoList.size() > 0) {
                     urlList.addAll(photoList);
                     // The reordered result replaces urlList, and the adapter is then given that
-                    // same instance.
-                    urlList= AdPrefs.insertAds(0,urlList);
+                    // same instance. Ads go only among the new rows, so the page on screen keeps
+                    // its position.
+                    urlList= AdPrefs.insertAds(urlList.size() - photoList.size(),urlList);
                     fragmentAdapter.setMediaDetailsInfos(urlList);
                 }
                 swipeRefreshLayout.setRefreshing(false);
