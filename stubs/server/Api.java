@@ -382,15 +382,18 @@ class Api {
         u.integral += num(rule, "points", 0);
     }
 
-    /** opeartionType 1 likes, 0 unlikes; other codes are counted. */
+    /**
+     * opeartionType 0 likes (the app lists its likes as operationType 0 and sends 0 for an item not
+     * yet liked), 1 unlikes; other codes are counted.
+     */
     private void operation(User u, JsonObject a) {
         String id = str(item(str(a, "videoId")), "id");
         int op = num(a, "opeartionType", -1);
-        if (op == 1) {
+        if (op == 0) {
             if (!u.likes.contains(id)) {
                 u.likes.add(0, id);
             }
-        } else if (op == 0) {
+        } else if (op == 1) {
             u.likes.remove(id);
         } else {
             u.counts.merge("operation" + op, 1, Integer::sum);
