@@ -94,9 +94,12 @@ public class AppRunner {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = stack.get(i);
                 if (controller.get().isFinishing()) {
+                    // As Android does: the finishing activity pauses, the one below resumes, then
+                    // the finishing one stops and goes.
                     stack.remove(i);
+                    controller.pause();
                     if (i == stack.size() && i > 0) stack.get(i - 1).resume();
-                    controller.pause().stop().destroy();
+                    controller.stop().destroy();
                 }
             }
         }

@@ -179,7 +179,8 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(MainActivity.class, runner.top().getClass());
         assertFalse(MyApplication.getUserInfo().isVisitor());
         assertFalse(guestId.equals(MyApplication.getUserInfo().getUserId()));
-        assertEquals("微信用户" + MyApplication.getUserInfo().getUserId(), mine.tv_nickName.getText().toString());
+        // The Mine tab asks the server again when it hears EB_UpdateUserInfo.
+        until(() -> ("微信用户" + MyApplication.getUserInfo().getUserId()).equals(mine.tv_nickName.getText().toString()));
         assertEquals("ID:" + MyApplication.getUserInfo().getUuid(), mine.tv_id.getText().toString());
     }
 

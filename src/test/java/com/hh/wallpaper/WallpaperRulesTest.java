@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
@@ -167,6 +168,8 @@ public class WallpaperRulesTest extends AppTestBase {
         HomeChildFragment feed = homeFeed(main, 0);
         assertEquals(View.GONE, feed.rl_vip.getVisibility());
         ShadowSettings.setCanDrawOverlays(true);
+        // With the switch at "1" the splash asks no permission: storage was allowed before.
+        shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         feed.getView().findViewById(R.id.tv_setDeskTop).performClick();
         String id = feed.fragmentAdapter.mediaDetailsInfos.get(0).getId();
         until(runner, () -> VideoWallpaper.videoPath != null && VideoWallpaper.videoPath.endsWith(id + ".mp4"));
