@@ -95,10 +95,15 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /** The barrage view keeps its lines to itself. */
-    private static int barrageLines(BecomeVipNewActivity vip) throws Exception {
-        Field lines = MyBarrageView.class.getDeclaredField("barrageInfos");
-        lines.setAccessible(true);
-        return ((List<?>) lines.get(vip.myBarrageView)).size();
+    private static int barrageLines(BecomeVipNewActivity vip) {
+        try {
+            Field lines = MyBarrageView.class.getDeclaredField("barrageInfos");
+            lines.setAccessible(true);
+            List<?> list = (List<?>) lines.get(vip.myBarrageView);
+            return list == null ? 0 : list.size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The Mine tab of a user who signed in with WeChat from 开通VIP. */
@@ -190,8 +195,7 @@ public class MineJobsTest extends AppTestBase {
         signInByWeChat();
         BecomeVipNewActivity.launch(AppRunner.app(), 4);
         BecomeVipNewActivity vip = (BecomeVipNewActivity) runner.run(100);
-        until(() -> count(vip.recyclerView) == 3);
-        assertEquals(5, barrageLines(vip));
+        until(() -> count(vip.recyclerView) == 3 && barrageLines(vip) == 5);
         assertEquals("12.0", vip.tv_price.getText().toString());
         assertEquals(View.GONE, vip.rl_discount.getVisibility());
         vip.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
