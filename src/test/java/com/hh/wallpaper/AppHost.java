@@ -32,7 +32,8 @@ public class AppHost extends AppTestBase {
         if (agreement != null && agreement.isShowing()) {
             agreement.findViewById(R.id.bt_sure).performClick();
         }
-        Activity top = runner.run(15_000);
+        runner.until(() -> runner.top() instanceof MainActivity);
+        Activity top = runner.run(1_000);
         System.out.println("On top: " + top.getClass().getName());
         View screen = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

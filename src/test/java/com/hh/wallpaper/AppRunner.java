@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import server.WallpaperServer;
 
@@ -104,6 +105,18 @@ public class AppRunner {
             }
         }
         return top();
+    }
+
+    /**
+     * Runs the app until the condition holds, for as long as the server takes to answer (at most a
+     * minute of real time), and answers whether it holds.
+     */
+    public boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(200);
+        }
+        return condition.getAsBoolean();
     }
 
     private void answerPermissions() {

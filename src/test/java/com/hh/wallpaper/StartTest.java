@@ -1,6 +1,5 @@
 package com.hh.wallpaper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +32,8 @@ public class StartTest extends AppTestBase {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertNotNull(agreement.findViewById(R.id.bt_sure));
         agreement.findViewById(R.id.bt_sure).performClick();
-        Activity top = runner.run(15_000);
-        assertEquals(MainActivity.class, top.getClass());
+        assertTrue(runner.until(() -> runner.top() instanceof MainActivity));
+        Activity top = runner.top();
         assertTrue(top.findViewById(R.id.img_home).isSelected());
         assertNotNull(MyApplication.getUserInfo());
         assertTrue(MyApplication.getUserInfo().isVisitor());
@@ -46,6 +45,6 @@ public class StartTest extends AppTestBase {
         AppPrefs.saveAgreed(AppRunner.app(), true);
         runner.launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class, runner.run(15_000).getClass());
+        assertTrue(runner.until(() -> runner.top() instanceof MainActivity));
     }
 }
