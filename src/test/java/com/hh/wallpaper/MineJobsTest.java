@@ -64,10 +64,7 @@ public class MineJobsTest extends AppTestBase {
 
     /** Runs the app until the condition holds, as long as the server takes to answer. */
     private void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            runner.run(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(runner.until(done));
     }
 
     /** Agreed before, the launcher goes through the guest sign-in to the home tab; then 我的. */

@@ -55,10 +55,7 @@ public class MineRulesTest extends AppTestBase {
     }
 
     private void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            runner.run(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(runner.until(done));
     }
 
     /** A user as the server describes one; a member only by this test's say-so. */

@@ -107,10 +107,7 @@ public class WallpaperJobsTest extends AppTestBase {
 
     /** Lets the app run until done holds (the server answers on other threads, in their own time). */
     static void until(AppRunner runner, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            runner.run(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(runner.until(done));
     }
 
     static HomeChildFragment homeFeed(MainActivity main, int tab) {
