@@ -1,3 +1,4 @@
+// Replacement for the app's server, which can't be had: the endpoints and their state, in memory.
 package server;
 
 import com.google.gson.JsonArray;

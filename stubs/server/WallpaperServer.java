@@ -1,3 +1,4 @@
+// Replacement for the app's server, which can't be had: serves the app's three API paths on 127.0.0.1.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,5 @@
+// Stand-in for MMKV, whose real package loads a native library that the JVM host can't: keeps the
+// values for real, in the application's SharedPreferences.
 package com.tencent.mmkv;
 
 import android.app.ActivityThread;
