@@ -1,9 +1,13 @@
 package com.hh.wallpaper;
 
+import android.provider.MediaStore;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 
@@ -14,10 +18,17 @@ import app.network.PlatformApi;
 /**
  * Robolectric runs many tests in one class loader, where a device would start a new process for
  * each launch: after each test, the process-wide state that MyApplication, EventBus and the
- * network layer keep goes, as it would with the process.
+ * network layer keep goes, as it would with the process. Each run starts on a device with no
+ * wallpaper set yet and an empty media store (DeviceWallpapers, DeviceMediaStore).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    @Before
+    public void startDevice() {
+        DeviceWallpapers.set.clear();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceMediaStore());
+    }
 
     @After
     public void endProcess() throws Exception {

@@ -10,12 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Process;
@@ -56,7 +52,6 @@ import com.hh.wallpaper.widget.MyVideoPlayer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -68,9 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.network.ApiHelper;
@@ -83,17 +76,15 @@ import app.network.callback.ApiCallback;
 public class CollectionJobsTest extends AppTestBase {
     private final AppRunner runner = new AppRunner();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private final MediaStoreProvider mediaStore = new MediaStoreProvider();
 
     public CollectionJobsTest() throws Exception {
     }
 
-    /** The device: it plays any audio it is given and keeps a media store. */
+    /** The device: it plays any audio it is given. */
     @Before
     public void device() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }
 
     @After
@@ -169,7 +160,7 @@ public class CollectionJobsTest extends AppTestBase {
         assertTrue(ring.exists());
         assertEquals("设置铃声成功！", ShadowToast.getTextOfLatestToast());
         Uri ringtone = Uri.parse(Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
-        assertEquals(ring.getPath(), mediaStore.row(ringtone).getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(ring.getPath(), DeviceMediaStore.pathOf(ringtone));
     }
 
     @Test
@@ -237,7 +228,9 @@ public class CollectionJobsTest extends AppTestBase {
         png(new File(downloads, "a.png").getPath());
         File camera = new File(main.getCacheDir(), "camera.png");
         png(camera.getPath());
-        mediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, camera.getPath());
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.MediaColumns.DATA, camera.getPath());
+        main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         write(new File(downloads, "clip1.mp4"));
         write(new File(downloads, "clip2.mp4"));
 
@@ -388,79 +381,5 @@ public class CollectionJobsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (MusicBean item : items) out.add(item.getMuTitle());
         return out;
-    }
-
-    /** The device's media store, as far as these jobs use it: rows per table, found by _data. */
-    static class MediaStoreProvider extends ContentProvider {
-        private final Map<String, List<ContentValues>> tables = new HashMap<>();
-
-        void add(Uri table, String path) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, path);
-            insert(table, row);
-        }
-
-        ContentValues row(Uri uri) {
-            return table(uri).get((int) ContentUris.parseId(uri) - 1);
-        }
-
-        private List<ContentValues> table(Uri uri) {
-            String path = uri.getPath();
-            return tables.computeIfAbsent(path.substring(0, path.indexOf("/media") + 6), k -> new ArrayList<>());
-        }
-
-        private boolean matches(ContentValues row, String selection, String[] args) {
-            return selection == null || args[0].equals(row.getAsString(MediaStore.MediaColumns.DATA));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (ContentValues row : table(uri)) {
-                if (matches(row, selection, args)) {
-                    Object[] values = new Object[columns.length];
-                    for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> table = table(uri);
-            ContentValues row = new ContentValues(values);
-            row.put(MediaStore.MediaColumns._ID, table.size() + 1);
-            table.add(row);
-            return ContentUris.withAppendedId(uri, table.size());
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            int count = 0;
-            for (ContentValues row : table(uri)) {
-                if (matches(row, selection, args)) {
-                    row.putAll(values);
-                    count++;
-                }
-            }
-            return count;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -334,10 +334,12 @@ public class WallpaperJobsTest extends AppTestBase {
         MainActivity main = openApp(runner);
         File picked = new File(main.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), new byte[2048]);
-        WallpaperRulesTest.MediaStoreRows media = new WallpaperRulesTest.MediaStoreRows(MediaStore.Video.Media._ID,
-                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE);
-        media.rows.add(new Object[]{7, "picked", picked.getPath(), 0, picked.length()});
-        Intent result = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.TITLE, "picked");
+        row.put(MediaStore.Video.Media.DATA, picked.getPath());
+        row.put(MediaStore.Video.Media.DURATION, 0);
+        row.put(MediaStore.Video.Media.SIZE, picked.length());
+        Intent result = new Intent().setData(main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
         main.onActivityResult(1000, Activity.RESULT_OK, result);
         until(runner, () -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         List<String> uploads = new ArrayList<>();
@@ -352,7 +354,8 @@ public class WallpaperJobsTest extends AppTestBase {
         until(runner, () -> !uploads.isEmpty());
         assertEquals(List.of("picked.png"), uploads);
 
-        media.rows.set(0, new Object[]{8, "big", picked.getPath(), 0, 10 * 1024 * 1024 + 1});
+        row.put(MediaStore.Video.Media.SIZE, 10 * 1024 * 1024 + 1);
+        main.getContentResolver().update(result.getData(), row, null, null);
         main.onActivityResult(1000, Activity.RESULT_OK, result);
         assertEquals("上传视频文件不能超过10M", ShadowToast.getTextOfLatestToast());
     }

@@ -14,18 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
@@ -41,10 +33,6 @@ import com.hh.wallpaper.service.FloatWindowService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +43,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
@@ -68,13 +55,11 @@ import server.WallpaperServer;
  * The rules the wallpaper jobs rest on: who gets what from requestShow, what downloadAndApply does
  * for each (type, mode), the interstitial guard and delay, and the ad rows in a list.
  */
-@Config(shadows = WallpaperRulesTest.Wallpapers.class)
 public class WallpaperRulesTest extends AppTestBase {
     private AppRunner runner;
 
     @Before
     public void noWallpaperYet() throws Exception {
-        Wallpapers.set.clear();
         WallpaperJobsTest.forgetFileRoots();
     }
 
@@ -118,26 +103,6 @@ public class WallpaperRulesTest extends AppTestBase {
         return shadowOf(AppRunner.app()).getNextStartedActivity();
     }
 
-    /**
-     * The system's wallpapers, as far as the app sets them. Robolectric 4.18.1's own shadow of
-     * WallpaperManager names a class that SDK 35 lacks (android.app.wallpaper.WallpaperDescription),
-     * so WallpaperManager can't load under it; this one keeps the bitmap set for each screen.
-     */
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static final HashMap<Integer, Bitmap> set = new HashMap<>();
-
-        @Implementation
-        protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
-            for (int screen : new int[]{WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
-                if ((which & screen) != 0) {
-                    set.put(screen, bitmap);
-                }
-            }
-            return 1;
-        }
-    }
-
     // requestShow: who gets what
 
     @Test
@@ -156,7 +121,7 @@ public class WallpaperRulesTest extends AppTestBase {
         new AdController(main).requestShow("2001", image.getPath(), 2, 1);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.isShowing());
-        assertNull(Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertNull(DeviceWallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
         choice.findViewById(R.id.ll_vip).performClick();
         assertEquals(LoginByWxActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -193,7 +158,7 @@ public class WallpaperRulesTest extends AppTestBase {
         login.img_agree.performClick();
         runner.run(100);
         login.findViewById(R.id.bt_0).performClick();
-        until(runner, () -> Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM) != null);
+        until(runner, () -> DeviceWallpapers.set.get(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(MainActivity.class, runner.top().getClass());
         assertFalse(MyApplication.getUserInfo().isVisitor());
         assertEquals("设置壁纸成功！", ShadowToast.getTextOfLatestToast());
@@ -206,7 +171,7 @@ public class WallpaperRulesTest extends AppTestBase {
         becomeMember(false);
         new AdController(main).requestShow("2001", image.getPath(), 2, 1);
         assertFalse(askedVip());
-        assertNotNull(Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(DeviceWallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
     }
 
     // downloadAndApply: what each (type, mode) does with the file (2/0 and 3/0, the video ones,
@@ -216,7 +181,7 @@ public class WallpaperRulesTest extends AppTestBase {
     public void desktopImageSetsTheBitmap() throws Exception {
         MainActivity main = main();
         new AdController(main).downloadAndApply(downloaded(main, "2001.png").getPath(), 2, 1);
-        assertNotNull(Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(DeviceWallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
         assertEquals("设置壁纸成功！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -224,8 +189,8 @@ public class WallpaperRulesTest extends AppTestBase {
     public void lockImageSetsOnlyTheLockScreenBitmap() throws Exception {
         MainActivity main = main();
         new AdController(main).downloadAndApply(downloaded(main, "2001.png").getPath(), 3, 1);
-        assertNotNull(Wallpapers.set.get(WallpaperManager.FLAG_LOCK));
-        assertNull(Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(DeviceWallpapers.set.get(WallpaperManager.FLAG_LOCK));
+        assertNull(DeviceWallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
         assertEquals("设置锁屏成功！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -259,11 +224,10 @@ public class WallpaperRulesTest extends AppTestBase {
     @Test
     public void aRingtoneBecomesTheDefault() throws Exception {
         MainActivity main = main();
-        MediaStoreRows media = new MediaStoreRows();
         File ring = downloaded(main, "3001.mp3");
         new AdController(main).downloadAndApply(ring.getPath(), 7, 2);
-        assertEquals(ring.getAbsolutePath(), media.inserted.get(0).getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals(media.uris.get(0), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE);
+        assertEquals(ring.getAbsolutePath(), DeviceMediaStore.pathOf(ringtone));
     }
 
     // The interstitial: once per page while one is up, after the configured delay
@@ -314,54 +278,5 @@ public class WallpaperRulesTest extends AppTestBase {
             }
         }
         return rows;
-    }
-
-    /** The device's media store, as far as the app uses it: every query answers the rows given, inserts are kept. */
-    static class MediaStoreRows extends ContentProvider {
-        final String[] columns;
-        final ArrayList<Object[]> rows = new ArrayList<>();
-        final ArrayList<ContentValues> inserted = new ArrayList<>();
-        final ArrayList<Uri> uris = new ArrayList<>();
-
-        MediaStoreRows(String... columns) {
-            this.columns = columns;
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, this);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (Object[] row : rows) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted.add(values);
-            uris.add(ContentUris.withAppendedId(uri, inserted.size()));
-            return uris.get(uris.size() - 1);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
