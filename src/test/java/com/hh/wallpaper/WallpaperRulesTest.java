@@ -59,7 +59,7 @@ public class WallpaperRulesTest extends AppTestBase {
     private AppRunner runner;
 
     @Before
-    public void noWallpaperYet() throws Exception {
+    public void newProcess() throws Exception {
         WallpaperJobsTest.forgetFileRoots();
     }
 
