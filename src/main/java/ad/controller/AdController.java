@@ -360,10 +360,10 @@ public class AdController {
                     WallpaperManager mWallpaper = WallpaperManager.getInstance(callback.controller.context);
                     try {
                         mWallpaper.setBitmap(BitmapFactory.decodeFile(path));
+                        ToastUtils.showToast(callback.controller.context, "设置壁纸成功！");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    ToastUtils.showToast(callback.controller.context, "设置壁纸成功！");
                 }
             }
 
@@ -382,11 +382,11 @@ public class AdController {
                         // Android 7.0（API 24）及以上版本支持
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             wm.setBitmap(BitmapFactory.decodeFile(path), null, true, android.app.WallpaperManager.FLAG_LOCK);
+                            ToastUtils.showToast(callback.controller.context, "设置锁屏成功！");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    ToastUtils.showToast(callback.controller.context, "设置锁屏成功！");
                 }
 
             }
@@ -644,12 +644,12 @@ public class AdController {
             vipDialog = new VipDialog(context, new VipDialog.VipDialogListener() {
                 @Override
                 public void onVipSelected() {
-                    loadRewardAd();
+                    AppActions.goToVipPage(context, 1);
                 }
 
                 @Override
                 public void onVideoSelected() {
-                    AppActions.goToVipPage(context, 1);
+                    loadRewardAd();
                 }
             });
         } else { // 无需广告直接下载

@@ -167,8 +167,9 @@ public class FeedAdHelper {
             }
         }
         // An unlisted image mode, or an express or video view whose setup threw, gives null.
-        // Nothing is attached, and index and pendingCount stay unchanged.
+        // Nothing is attached and index stays; no show will come, so it counts as a reject.
         if (view == null) {
+            pendingCount--;
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -211,9 +212,8 @@ public class FeedAdHelper {
             viewHolder.dislikeView.setVisibility(View.GONE);
         }
         fillAppInfo(ad, viewHolder);
-        // The listener is given the nativeAd field, the first ad of the latest batch, not ad. Show
-        // and click reporting therefore read that ad's eCPM.
-        ad.setNativeAdListener(new NativeAdListener(nativeAd));
+        // Each ad gets its own listener, so show and click reporting read that ad's eCPM.
+        ad.setNativeAdListener(new NativeAdListener(ad));
         //6 自定义点击区域，把广告点击区域对应的view传入registerView,每次绑定的时候需要重新注册
         List<View> clickViews = new ArrayList<>();
         clickViews.add(convertView);
@@ -305,9 +305,8 @@ public class FeedAdHelper {
 
                     @Override
                     public void onSelected(int code, String reason) {
-                        // Choosing a dislike reason empties the whole container, removing every ad
-                        // in it, not only this one.
-                        clearViews(container);
+                        // Choosing a dislike reason empties this ad's own item, leaving the others.
+                        clearViews(expressViewHolder.expressContainer);
                     }
 
                     @Override
@@ -867,12 +866,12 @@ public class FeedAdHelper {
                     return;
                 }
                 loading = true;
-                // The first ad is the one shown for type 0 and given to every NativeAdListener.
+                // The first ad is the one shown for type 0.
                 nativeAd = adNetworkList.get(0);
                 if (type != 0) {
-                    // For example, 3 ads mean 3 shows are awaited. The loop below resets this to
-                    // the slot count when slots exist.
-                    pendingCount = adNetworkList.size();
+                    // For example, 3 ads mean 3 shows are awaited; with slots, no more shows than
+                    // slots: with 2 slots and 3 ads, the third ad is skipped and 2 are awaited.
+                    pendingCount = containers == null ? adNetworkList.size() : Math.min(adNetworkList.size(), containers.size());
                     shownCount = adNetworkList.size();
                 }
                 System.out.println("feed size:" + adNetworkList.size());
@@ -891,9 +890,6 @@ public class FeedAdHelper {
                         if (containers == null) {
                             showAd(container, ad);
                         } else if (index < containers.size()) {
-                            // With 2 slots and 3 ads, the third ad is skipped and 2 shows are
-                            // awaited.
-                            pendingCount = containers.size();
                             showAd(container, ad);
                         }
                     }

@@ -161,6 +161,7 @@ class PropertyManager {
                 val achv: ArrayList<String> = loadJson("ACHV") //load local achievement
                 achv.add("$data, ${System.currentTimeMillis()}")
                 saveJson("ACHV", achv)
+                return
             }
             "TLT" -> recordKey = "ATLT"
             "EVT" -> recordKey = "AEVT"

@@ -92,7 +92,7 @@ class TalentManager {
       if (presetTalent == null || i != 1) {
         val grade: Int = rollGrade(rateMap)
         var tmpGrade: Int = grade
-        while (gradedTalents[tmpGrade]!!.count() == 0) {
+        while ((gradedTalents[tmpGrade]?.count() ?: 0) == 0) {
           tmpGrade--
         }
         Log.d("TalentsManager::", "makeRandomTalentList: rate: $rateMap, grade: $tmpGrade")

@@ -69,7 +69,7 @@ public class VipDialog {
             @Override
             public void onClick(View v) {
                 purchased = true;
-                listener.onVideoSelected();
+                listener.onVipSelected();
                 dialog.dismiss();
             }
         });
@@ -77,7 +77,7 @@ public class VipDialog {
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onVipSelected();
+                listener.onVideoSelected();
                 dialog.dismiss();
             }
         });

@@ -246,7 +246,7 @@ public class AppActions {
                 .build();
         List<String> interstitialSpaceIds = new ArrayList<>();
         interstitialSpaceIds.add("102138407");
-        GMPreloadRequestInfo interstitialInfo = new GMPreloadRequestInfo(mAdSlotFullVideoFeed, interstitialSpaceIds);
+        GMPreloadRequestInfo interstitialInfo = new GMPreloadRequestInfo(mAdSlotInterstitialFull, interstitialSpaceIds);
 
         //信息流加载
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

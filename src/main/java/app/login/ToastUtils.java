@@ -23,10 +23,11 @@ public class ToastUtils {
         // 根据消息长度决定显示时长
         int duration = message.length() > 10 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 
-        // The first call creates the shared Toast. Later calls only swap its text and duration, so
-        // a new message replaces the one showing.
+        // The first call creates the shared Toast on the application context, so it holds no
+        // activity. Later calls only swap its text and duration, so a new message replaces the one
+        // showing.
         if (currentToast == null) {
-            currentToast = Toast.makeText(context, message, duration);
+            currentToast = Toast.makeText(context.getApplicationContext(), message, duration);
         } else {
             currentToast.setText(message);
             currentToast.setDuration(duration);

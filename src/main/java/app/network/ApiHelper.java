@@ -352,6 +352,9 @@ public class ApiHelper {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (out == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     return;
                 }
                 handleParsed(response, out, cls);

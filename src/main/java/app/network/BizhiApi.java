@@ -17,7 +17,7 @@ public class BizhiApi extends BaseApi<PlatformApiService> {
 
     @Override
     public String getBaseUrl() {
-        String url = "http://203.0.113.10:8095/api/bizhi/";
+        String url = "https://203.0.113.10:8095/api/bizhi/";
         return url;
     }
 

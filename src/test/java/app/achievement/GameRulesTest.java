@@ -132,6 +132,23 @@ public class GameRulesTest extends AppTestBase {
     }
 
     @Test
+    public void drawFallsBackToALowerGradeWhenTheTableHasNoneOfTheRolledOne() {
+        LinkedTreeMap<String, Object> talent = new LinkedTreeMap<>();
+        talent.put("id", "1");
+        talent.put("grade", "0");
+        talent.put("effect", new LinkedTreeMap<>());
+        LinkedTreeMap<String, Object> table = new LinkedTreeMap<>();
+        table.put("1", talent);
+        TalentManager talents = new TalentManager();
+        talents.loadTalents(table);
+        for (int i = 0; i < 20; i++) {
+            for (Talent drawn : talents.makeRandomTalentList(100, 100)) {
+                assertEquals(1, drawn.getId());
+            }
+        }
+    }
+
+    @Test
     public void summaryJudgesByTheHighestThresholdReached() {
         SummaryBean chr = SummaryManager.SummaryLookup.findSummary("CHR", 8);
         assertEquals("优秀", chr.getJudge());

@@ -19,6 +19,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
 import com.hh.wallpaper.activity.LoginByWxActivity;
@@ -47,6 +48,8 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import ad.controller.AdController;
+import ad.controller.FeedAdHelper;
+import app.callback.DownloadCallback;
 import app.login.AdPrefs;
 import app.login.AppPrefs;
 import server.WallpaperServer;
@@ -250,6 +253,38 @@ public class WallpaperRulesTest extends AppTestBase {
         third.showInterstitialAd("102138407");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(shown + 2, interstitials("102138407"));
+    }
+
+    // FeedAdHelper: a grouped feed reports once every ad it got is shown
+
+    @Test
+    public void aGroupedFeedWithMoreSlotsThanAdsReportsWhenTheAdsAreShown() throws Exception {
+        MainActivity main = main();
+        FeedAdHelper feed = new FeedAdHelper(main);
+        feed.setType(1);
+        feed.containers = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            feed.containers.add(new FrameLayout(main));
+        }
+        String[] report = new String[1];
+        feed.setCallback(new DownloadCallback() {
+            @Override
+            public void onProgress(double progress) {
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                report[0] = msg;
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+        });
+        feed.showFeedAd(new FrameLayout(main), "102137710");
+        runner.run(500);
+        assertEquals(3, feed.index);
+        assertNotNull(report[0]);
     }
 
     // AdPrefs: the ad rows in a list
