@@ -188,6 +188,11 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Fragments that the system restored after a rotation or process death are removed: the
+        // tab fields start empty here, so the screen starts again from the home tab.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            transaction.remove(restored);
+        }
         // The home fragment is added directly and made current. switchFragment always hides the
         // current fragment, so it needs one to be set first.
         homeFragment = new HomeFragment();

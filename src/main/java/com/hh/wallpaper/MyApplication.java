@@ -187,8 +187,8 @@ public class MyApplication extends MultiDexApplication {
         public void onActivityStopped(Activity activity) {
             System.out.println("MyApplication==========onActivityStopped");
             // onActivityPaused always leaves activityCount at 1, so any stop that follows a pause
-            // sets isBackground.
-            if (activityCount == 1) {
+            // sets isBackground, except the stop of an activity that is recreated (rotation).
+            if (activityCount == 1 && !activity.isChangingConfigurations()) {
                 isBackground = true;
                 System.out.println("MyApplication==========从前台到后台");
             }

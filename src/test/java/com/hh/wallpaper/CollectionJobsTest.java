@@ -218,6 +218,13 @@ public class CollectionJobsTest extends AppTestBase {
         search.et_search.setText("  ");
         runner.run(500);
         assertEquals(0, search.adapter.getItemCount());
+        search.et_search.setText("北岛");
+        search.et_search.setText("");
+        Answer later = new Answer();
+        ApiHelper.searchResources("北岛", later);
+        runUntil(() -> later.done);
+        runner.run(200);
+        assertEquals(0, search.adapter.getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.SignInDialog;
+import app.login.AppPrefs;
 
 /**
  * Job 7: the screens of the build that nothing routes to, opened directly (no route is added).
@@ -196,5 +198,18 @@ public class UnroutedScreensTest extends AppTestBase {
 
         ContactUsActivity contact = runner.start(intent(ContactUsActivity.class));
         assertEquals("联系我们", contact.tv_title.getText().toString());
+    }
+
+    @Test
+    public void olderSplashOpensTheHomeTabAndBackThereLeavesTheApp() {
+        AppPrefs.saveAgreed(AppRunner.app(), true);
+        runner.start(intent(com.hh.wallpaper.b.HomeSplashActivity.class));
+        until(() -> runner.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) runner.top();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        runner.run(500);
+        assertNull(runner.top());
     }
 }

@@ -109,8 +109,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
                 }
                 // isShowAd is set by the skip timer's first tick. After that the runnable stops
-                // rescheduling itself, and the timer's finish becomes the exit.
-                if (!isShowAd) {
+                // rescheduling itself, and the timer's finish becomes the exit. It also stops once
+                // the page is finishing.
+                if (!isShowAd && !isFinishing()) {
                     new Handler().postDelayed(runnable, 30);
                 }
                 MyAppServerConfigInfo appServerConfigInfo = AppPrefs.getConfigInfo(HomeSplashActivity.this);
@@ -431,14 +432,15 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 UserInfo info = (UserInfo) result;
                 MyApplication.setUserInfo(info);
 
-                // On the cold-start path, the progress runnable first starts here, only after user
-                // info has arrived.
+                // On the cold-start path, the progress runnable first starts here, once the user
+                // info request has answered.
                 new Handler().postDelayed(runnable, 30);
             }
 
             @Override
             public void onFailure(String code, String msg, String url) {
-
+                // Without user info the page still moves on.
+                new Handler().postDelayed(runnable, 30);
             }
         });
     }
@@ -649,7 +651,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 @Override
                 public void onFailure(String code, String msg, String url) {
                     showToast("请先检查网络");
-
+                    // The page still moves on, without a token.
+                    new Handler().postDelayed(runnable, 30);
                 }
             });
         } else {
@@ -835,6 +838,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
             } else {
                 finish();
+                return;
             }
 
 
@@ -896,8 +900,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         // by an opened ad, moves on instead of waiting on the ad.
         if (mForceGoMain) {
             goToMainActivity();
-        }
-        if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {
+        } else if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {
             goToMainActivity();
         }
         super.onResume();

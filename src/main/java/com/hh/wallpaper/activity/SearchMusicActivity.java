@@ -154,10 +154,15 @@ public class SearchMusicActivity extends AppCompatActivity {
             adapter.setNewData(null);
             return;
         }
-        ApiHelper.searchResources(et_search.getText().toString().trim(), new ApiCallback(){
+        final String query = et_search.getText().toString().trim();
+        ApiHelper.searchResources(query, new ApiCallback(){
 
             @Override
             public void onSuccess(@Nullable Object data) {
+                // The answer to a query that the field no longer holds is dropped.
+                if (!query.equals(et_search.getText().toString().trim())) {
+                    return;
+                }
                 JSONArray musicBeans= (JSONArray) data;
                 // A null or empty result clears the view. beans keeps its old items until the next
                 // non-empty result.
@@ -192,13 +197,15 @@ public class SearchMusicActivity extends AppCompatActivity {
      */
     private void collect(int position){
         new AdController(this).showInterstitialAd("102138407");
-        ApiHelper.setOperation(adapter.getData().get(position).getId(), !adapter.getData().get(position).isLike(), 2, new ApiCallback() {
+        final MusicBean bean = adapter.getData().get(position);
+        ApiHelper.setOperation(bean.getId(), !bean.isLike(), 2, new ApiCallback() {
             @Override
             public void onSuccess(@Nullable Object data) {
                 ToastUtils.showToast(SearchMusicActivity.this,"操作成功！");
                 // The local flag flips only after the server accepts, so on failure the row keeps
-                // its old state.
-                adapter.getData().get(position).setLike(!adapter.getData().get(position).isLike());
+                // its old state. It flips on the tapped item, even when a newer search has replaced
+                // the list.
+                bean.setLike(!bean.isLike());
                 adapter.notifyItemChanged(position);
             }
 

@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull String s, @NonNull String s1, String s2) {
-
+                ToastUtils.showToast(SettingActivity.this, "注销失败");
             }
         });
     }

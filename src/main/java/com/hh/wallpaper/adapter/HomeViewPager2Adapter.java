@@ -96,7 +96,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        System.out.println("生命周期onDetachedFromRecyclerView:================" + holder.getLayoutPosition());
+        System.out.println("生命周期onDetachedFromRecyclerView:================" + (holder == null ? -1 : holder.getLayoutPosition()));
 
 
     }
@@ -147,13 +147,16 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter {
             getView(pageHolder, R.id.frameLayout).setVisibility(View.VISIBLE);
             System.out.println("加载POSITION:" + position);
             System.out.println("展示POSITION:" + currentPosition);
-            // Keyed by position: a position loads its ad once and keeps it on later binds. This
-            // class never removes entries.
-            if (!drawAdUtilsHashMap.containsKey(position)) {
+            // The container is tagged with the item whose ad it holds: a holder keeps its ad on
+            // later binds of that item, and loads one when it is new, recycled from another page or
+            // the list was replaced. The map keeps the last loader per position and never removes
+            // entries.
+            if (getView(pageHolder, R.id.frameLayout).getTag() != mediaDetailsInfo) {
                 DrawAdHelper drawAdUtils = new DrawAdHelper(context);
                 drawAdUtils.setAutoPlay(true);
                 drawAdUtils.load((FrameLayout) getView(pageHolder, R.id.frameLayout), mediaDetailsInfo.getmAdId());
                 drawAdUtilsHashMap.put(position, drawAdUtils);
+                getView(pageHolder, R.id.frameLayout).setTag(mediaDetailsInfo);
             }
 
         }

@@ -106,12 +106,13 @@ public class HomeSplashActivity extends Activity {
   }
 
   /**
-   * The splash is not finished here. Its onStop sets stopped, so coming back to it makes onResume
-   * call showSplashAdOrEnter, which opens MainActivity again and finishes the splash.
+   * The splash finishes here, so back on the main screen leaves the app instead of coming back to
+   * it.
    */
   public final void enterMain() {
     Intent intents = new Intent(this, MainActivity.class);
     startActivity(intents);
+    finish();
   }
 
   /**
