@@ -15,6 +15,9 @@ public class MobclickAgent {
     public static void onPageStart(String page) {
     }
 
+    public static void onPageEnd(String page) {
+    }
+
     public static void onResume(Context context) {
     }
 

@@ -96,6 +96,45 @@ public class CollectionRulesTest extends AppTestBase {
     }
 
     @Test
+    public void listsAskForAFailedPageAgainAndFailedRefreshesLeaveNoRows() throws Exception {
+        MainActivity main = home();
+        upload(1, "mine.png");
+        RingFragment ringTab = new RingFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ringTab).commitNow();
+        runner.run(500);
+        RingChildFragment hot = (RingChildFragment) ((RingPageAdapter) ringTab.viewPager.getAdapter()).getmFragmentHashMap().get(0);
+        runUntil(() -> hot.adapter.getItemCount() == 10);
+        runner.server.stop();
+        scrollToEnd(hot.recyclerView);
+        runner.run(1_000);
+        runner.server.start(WallpaperJobsTest.port());
+        // Up and down again, past the rows that the list keeps aside without binding them again.
+        for (int at : new int[]{0, 5, 9}) {
+            hot.recyclerView.scrollToPosition(at);
+            runner.run(300);
+        }
+        runUntil(() -> hot.adapter.getItemCount() == 12);
+        assertEquals("最热 12", hot.adapter.getData().get(11).getMuTitle());
+
+        runner.server.stop();
+        WallpaperJobsTest.pullToRefresh(hot.swipeRefreshLayout);
+        runUntil(() -> !hot.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, hot.recyclerView.getChildCount());
+
+        runner.server.start(WallpaperJobsTest.port());
+        main.startActivity(new Intent(main, MyUploadActivity.class));
+        MyUploadActivity uploads = (MyUploadActivity) runner.run(1_000);
+        uploads.tabLayout.getTabAt(1).select();
+        MyUploadResourcesFragment images = (MyUploadResourcesFragment) ((MyUploadAdapter) uploads.viewPager.getAdapter()).getmFragmentHashMap().get(1);
+        runUntil(() -> images.adapter.getItemCount() == 1);
+        runner.run(200);
+        runner.server.stop();
+        WallpaperJobsTest.pullToRefresh(images.swipeRefreshLayout);
+        runUntil(() -> !images.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, images.recyclerView.getChildCount());
+    }
+
+    @Test
     public void theLikeToggleFollowsTheServerAndKeepsTheRowWhenItFails() {
         MainActivity main = home();
         CollectionJobsTest.Answer liked = new CollectionJobsTest.Answer();

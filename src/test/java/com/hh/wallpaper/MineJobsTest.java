@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hh.wallpaper.activity.AboutUsActivity;
@@ -28,11 +29,13 @@ import com.hh.wallpaper.activity.LoginMobileAfterActivity;
 import com.hh.wallpaper.activity.SettingActivity;
 import com.hh.wallpaper.activity.WebViewActivity;
 import com.hh.wallpaper.b.R;
+import com.hh.wallpaper.bean.EB_UpdateUserInfo;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.bean.MyAppServerConfigInfo;
 import com.hh.wallpaper.fragment.MineFragmentForB;
 import com.hh.wallpaper.widget.MyBarrageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +153,21 @@ public class MineJobsTest extends AppTestBase {
         main.findViewById(R.id.ll_mine).performClick();
         until(() -> count(collected) == 2);
         assertEquals(2, count(history));
+    }
+
+    @Test
+    public void theMineTabTakesANewViewAndAnAnswerAfterTheScreenIsGone() {
+        MineFragmentForB mine = openMine();
+        FragmentManager tabs = mine.getParentFragmentManager();
+        tabs.beginTransaction().detach(mine).commitNow();
+        tabs.beginTransaction().attach(mine).commitNow();
+        assertEquals("游客" + MyApplication.getUserInfo().getUuid(), mine.tv_nickName.getText().toString());
+
+        // The user is asked for again, and the screen goes before the answer comes.
+        MyApplication.setUserInfo(null);
+        EventBus.getDefault().post(new EB_UpdateUserInfo(true));
+        runner.stack.remove(runner.stack.size() - 1).pause().stop().destroy();
+        until(() -> MyApplication.getUserInfo() != null);
     }
 
     @Test

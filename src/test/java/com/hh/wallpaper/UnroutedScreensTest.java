@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.hh.wallpaper.activity.BecomeVipActivity;
 import com.hh.wallpaper.activity.ContactUsActivity;
@@ -27,11 +28,14 @@ import com.hh.wallpaper.activity.TextShowActivity;
 import com.hh.wallpaper.activity.WebViewActivity;
 import com.hh.wallpaper.activity.WebViewTestActivity;
 import com.hh.wallpaper.b.R;
+import com.hh.wallpaper.bean.EB_UpdateUserInfo;
 import com.hh.wallpaper.fragment.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -96,6 +100,24 @@ public class UnroutedScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         mine.tv_nickName.performClick();
         assertEquals(LoginByWxActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderMinePageTakesANewViewAndAnAnswerAfterItsScreenIsGone() {
+        guest();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        MineFragment mine = new MineFragment();
+        fragments.beginTransaction().add(android.R.id.content, mine).commitNow();
+        fragments.beginTransaction().detach(mine).commitNow();
+        fragments.beginTransaction().attach(mine).commitNow();
+        assertEquals("游客" + MyApplication.getUserInfo().getUuid(), mine.tv_nickName.getText().toString());
+
+        // The user is asked for again, and the screen goes before the answer comes.
+        MyApplication.setUserInfo(null);
+        EventBus.getDefault().post(new EB_UpdateUserInfo(true));
+        host.pause().stop().destroy();
+        until(() -> MyApplication.getUserInfo() != null);
     }
 
     @Test

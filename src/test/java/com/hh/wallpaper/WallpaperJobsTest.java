@@ -34,6 +34,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 import com.hh.wallpaper.fragment.CategoryChildFragment;
 import com.hh.wallpaper.fragment.CategoryFragment;
 import com.hh.wallpaper.fragment.HomeChildFragment;
+import com.hh.wallpaper.fragment.HomeFragment;
 import com.hh.wallpaper.fragment.MediaChildAdFragment;
 import com.hh.wallpaper.fragment.MediaFragment;
 import com.hh.wallpaper.service.FloatWindowService;
@@ -306,6 +307,77 @@ public class WallpaperJobsTest extends AppTestBase {
         until(runner, () -> !pager.swipeRefreshLayout.isRefreshing());
         assertEquals(1, pager.page);
         assertEquals(scenery.get(0).getId(), pager.fragmentAdapter.mediaDetailsInfos.get(0).getId());
+    }
+
+    /** The port that the app was pointed at, to bring the server back after stopping it. */
+    static int port() {
+        return Integer.parseInt(System.getProperty("wallpaper.server").replaceAll(".*:", ""));
+    }
+
+    @Test
+    public void aCategoryListAsksForAFailedPageAgainAndAFailedRefreshLeavesNoRows() throws Exception {
+        MainActivity main = openApp(runner);
+        main.findViewById(R.id.ll_upload).performClick();
+        until(runner, () -> listed(main.dynamicFragment, 0) > 1);
+        CategoryFragment videos = main.dynamicFragment;
+        videos.tabLayoutOfDynamic.getTabAt(2).select();
+        until(runner, () -> listed(videos, 2) == 12);
+        CategoryChildFragment scenery = category(videos, 2);
+        runner.server.stop();
+        scenery.recyclerView.scrollToPosition(11);
+        runner.run(1_000);
+        runner.server.start(port());
+        // Up and down again, past the rows that the list keeps aside without binding them again.
+        for (int at : new int[]{0, 7, 11}) {
+            scenery.recyclerView.scrollToPosition(at);
+            runner.run(200);
+        }
+        until(runner, () -> scenery.adapter.getData().size() == 14);
+        runner.run(200);
+
+        runner.server.stop();
+        pullToRefresh(scenery.swipeRefreshLayout);
+        until(runner, () -> !scenery.swipeRefreshLayout.isRefreshing());
+        runner.run(200);
+        assertEquals(0, scenery.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void mediaDetailsSetsDesktopDuringARefreshAndTakesAnAnswerAfterItIsLeft() throws Exception {
+        MainActivity main = openApp(runner);
+        ArrayList<MediaDetailsInfo> scenery = new ArrayList<>();
+        ApiHelper.getResourceList(0, 1, 3, new ApiCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                scenery.addAll(((VideoListBean) data).getVideoList());
+            }
+        });
+        until(runner, () -> !scenery.isEmpty());
+        MediaDetailsActivity.launch(main, 0, scenery, 6, 1, 3);
+        until(runner, () -> runner.top() instanceof MediaDetailsActivity);
+        MediaFragment pager = ((MediaDetailsActivity) runner.top()).mediaFragment;
+        pullToRefresh(pager.swipeRefreshLayout);
+        pager.getView().findViewById(R.id.tv_setDeskTop).performClick();
+        until(runner, () -> !pager.swipeRefreshLayout.isRefreshing());
+        assertEquals("请打开悬浮窗权限", ShadowToast.getTextOfLatestToast());
+
+        // The last page asks for the next one, and the screen goes before the answer comes.
+        pager.viewPager2.setCurrentItem(pager.fragmentAdapter.getItemCount() - 1, false);
+        runner.stack.remove(runner.stack.size() - 1).pause().stop().destroy();
+        runner.run(1_000);
+    }
+
+    @Test
+    public void theImageFeedTakesSetTapsBeforeItsFirstPageCame() {
+        MainActivity main = openApp(runner);
+        runner.server.stop();
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        runner.run(1_000);
+        HomeChildFragment images = (HomeChildFragment) home.adapter.getmFragmentHashMap().get(1);
+        images.getView().findViewById(R.id.tv_setDeskTop).performClick();
+        images.getView().findViewById(R.id.tv_setLock).performClick();
+        assertEquals(0, images.fragmentAdapter.getItemCount());
     }
 
     @Test

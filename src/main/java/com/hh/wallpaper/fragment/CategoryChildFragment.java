@@ -77,6 +77,7 @@ public class CategoryChildFragment extends Fragment {
                 // The old rows, the load-more state and the page number must all be reset before
                 // getData, because the request reads page when it is built.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 page = 1;
                 getData();
@@ -85,8 +86,8 @@ public class CategoryChildFragment extends Fragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page only advances while load-more is enabled, so it always equals the number of
-                // the last page asked for.
+                // page only advances while load-more is enabled, and getData takes a failed page
+                // back, so it always equals the number of the last page loaded or being loaded.
                 if (adapter.isLoadMoreEnable()) {
                     page++;
                     getData();
@@ -138,18 +139,20 @@ public class CategoryChildFragment extends Fragment {
                 } else {
                     adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(false);
+                    isLastPage = true;
                 }
                 // This runs after both branches, so isLastPage decides the final load-more state;
-                // a null body keeps the previous isLastPage.
+                // an empty or null page counts as the last one.
                 adapter.setEnableLoadMore(!isLastPage);
                 swipeRefreshLayout.setRefreshing(false);
             }
             @Override
             public void onFailure(String code, String message, String traceId) {
                 // Stops both the refresh spinner and the pending load-more, so neither stays in
-                // progress after a failed request.
+                // progress after a failed request; a failed later page is asked for again next time.
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
+                if (page > 1) page--;
             }
         });
     }

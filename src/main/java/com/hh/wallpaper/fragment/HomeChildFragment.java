@@ -179,13 +179,16 @@ public class HomeChildFragment extends Fragment {
         rootView.findViewById(R.id.tv_setDeskTop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This relies on onPageSelected having set currentPosition; it starts at -1.
+                // currentPosition stays -1 until onPageSelected has shown a page; until then
+                // there is nothing to set.
+                if (currentPosition == -1) return;
                 setWallpaper(urlList.get(currentPosition), 2, type);
             }
         });
         rootView.findViewById(R.id.tv_setLock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentPosition == -1) return;
                 setWallpaper(urlList.get(currentPosition), 3, type);
             }
         });
@@ -263,7 +266,7 @@ public class HomeChildFragment extends Fragment {
 
                 // scrollCount is still 0 on the first selection, so an interstitial shows on the
                 // first page too; with a force count of 5 it then shows at counts 5, 10, 15. A
-                // configured count of 0 throws ArithmeticException here.
+                // configured count of 0 is read as 5, so the divisor is never zero.
                 if (scrollCount % AppPrefs.getAppConfig(getActivity()).getForceAdICount() == 0) {
                     AdController adController = new AdController(getActivity());
                     adController.showInterstitialAd("YOUR_INTERSTITIAL_AD_ID");

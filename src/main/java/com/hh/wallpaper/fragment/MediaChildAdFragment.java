@@ -175,7 +175,9 @@ public class MediaChildAdFragment extends Fragment {
 
         } else {
             getView(R.id.frameLayout).setVisibility(View.VISIBLE);
-            // The draw ad plays automatically and is released in onDestroy, not onDestroyView.
+            // The draw ad plays automatically and is released in onDestroy, not onDestroyView;
+            // one made for an earlier view of this page is released before it is replaced.
+            if (drawAdUtils != null) drawAdUtils.destroy();
             drawAdUtils = new DrawAdHelper(context);
             drawAdUtils.setAutoPlay(true);
             drawAdUtils.load((FrameLayout) getView(R.id.frameLayout), item.getmAdId());

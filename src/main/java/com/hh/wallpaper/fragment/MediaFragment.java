@@ -86,9 +86,12 @@ public class MediaFragment extends Fragment {
         ApiHelper.getResourceList(type,page, categoryId, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                // Clearing happens only for a refresh; urlList itself was already emptied in
-                // onRefresh.
+                // The views were unbound in onDestroy when the screen was left meanwhile.
+                if (swipeRefreshLayout == null) return;
+                // Clearing happens only for a refresh, when its page has arrived, so the pages
+                // on screen and urlList stay in step until then.
                 if (swipeRefreshLayout.isRefreshing()) {
+                    urlList.clear();
                     fragmentAdapter.clear();
                 }
                 ArrayList<MediaDetailsInfo> photoList= new ArrayList<>();
@@ -121,7 +124,10 @@ public class MediaFragment extends Fragment {
 
             @Override
             public void onFailure(String errorMsg, String errorCode, String requestID) {
+                if (swipeRefreshLayout == null) return;
                 swipeRefreshLayout.setRefreshing(false);
+                // A failed later page is asked for again when the last item is reached next time.
+                if (page > 1) page--;
             }
         });
     }
@@ -147,10 +153,9 @@ public class MediaFragment extends Fragment {
                     if (page==-1){
                         swipeRefreshLayout.setRefreshing(false);
                     }else {
-                        // Refresh restarts from page 1 with an empty list; the adapter is cleared
-                        // when the response arrives.
+                        // Refresh restarts from page 1; urlList and the adapter are cleared when
+                        // the response arrives.
                         isLastPage=false;
-                        urlList.clear();
                         page = 1;
                         getData();
                     }

@@ -165,9 +165,10 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(Object t) {
                 // The result is stored in the shared cache first, because flushView reads from
-                // MyApplication rather than from t.
+                // MyApplication rather than from t. A view left meanwhile is not redrawn; a new one
+                // draws the cached user in onCreateView.
                 MyApplication.setUserInfo((UserInfo) t);
-                flushView();
+                if (getView() != null) flushView();
             }
 
             @Override
@@ -184,8 +185,9 @@ public class MineFragment extends Fragment {
         // Binding must come before any use of the @BindView fields below. The Unbinder is released
         // in onDestroy.
         unbinder = ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; a view made again for the same fragment is
+        // already registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Applied before any user info arrives, so the row never flashes visible. flushView later
         // reapplies the same rule.
         if ("1".equals(AppPrefs.getAppConfig(getActivity()).getValue())) {
@@ -224,6 +226,12 @@ public class MineFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("MineFragment");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("MineFragment");
     }
 
     @OnClick({R.id.img_head, R.id.tv_id, R.id.tv_nickName, R.id.rl_buy, R.id.rl_secret, R.id.rl_userService, R.id.ll_collectImage, R.id.ll_collectVideo, R.id.rl_contactUs, R.id.rl_suggestion, R.id.rl_push, R.id.ll_collectRing})

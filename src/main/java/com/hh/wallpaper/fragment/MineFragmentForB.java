@@ -157,9 +157,10 @@ public class MineFragmentForB extends Fragment {
         ApiHelper.getUserInfo(AppPrefs.getUserId(getActivity()), new ApiCallback() {
             @Override
             public void onSuccess(Object t) {
-                // Cached before redrawing, because flushView reads from MyApplication.
+                // Cached before redrawing, because flushView reads from MyApplication. A view left
+                // meanwhile is not redrawn; a new one draws the cached user in onCreateView.
                 MyApplication.setUserInfo((UserInfo) t);
-                flushView();
+                if (getView() != null) flushView();
             }
 
             @Override
@@ -175,7 +176,8 @@ public class MineFragmentForB extends Fragment {
         View view = inflater.inflate(R.layout.fragment_mine, null);
         // Binding must come before setType and the other view calls below.
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment is already registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Set here, after binding, so onHiddenChanged refreshes only touch bound views.
         isCreate = true;
         collectView.setType(0);
@@ -225,6 +227,12 @@ public class MineFragmentForB extends Fragment {
         MobclickAgent.onPageStart("MineFragment");
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("MineFragment");
+    }
+
     private void flushFeed() {
         // Old ad views are cleared first, so repeated refreshes on resume or unhide do not stack
         // several feed ads in fl_feed.
@@ -233,7 +241,7 @@ public class MineFragmentForB extends Fragment {
     }
 
 
-    @OnClick({2131298085, 2131298364, 2131298391, 2131298473, 2131296776})
+    @OnClick({R.id.rl_head, R.id.tv_buy, R.id.tv_dynamic, R.id.tv_static, R.id.img_setting})
     public void clickMenu(View view) {
         // 1.5 秒内的重复点击不处理
         if (System.currentTimeMillis() - clickTime < 1500) {

@@ -74,6 +74,7 @@ public class MyCollectRingFragment extends Fragment {
                 page = 1;
                 RemoteMediaPlayer.release();
                 beans.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -147,8 +148,10 @@ public class MyCollectRingFragment extends Fragment {
         ApiHelper.getOperationList(type, page, new ApiCallback() {
             @Override
             public void onFailure(String errorCode, String errorMessage, String errorDetail) {
+                // A failed later page is asked for again when the end is reached next time.
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
+                if (page > 1) page--;
             }
 
             @Override

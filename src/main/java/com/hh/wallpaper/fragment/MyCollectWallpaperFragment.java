@@ -64,6 +64,7 @@ public class MyCollectWallpaperFragment extends Fragment {
             public void onRefresh() {
                 // Load-more is switched back on here because an empty or last page turned it off.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 page = 1;
                 getData();
@@ -95,8 +96,10 @@ public class MyCollectWallpaperFragment extends Fragment {
         ApiHelper.getOperationList(type, page, new ApiCallback() {
             @Override
             public void onFailure(String errorCode, String errorMessage, String errorDetail) {
+                // A failed later page is asked for again when the end is reached next time.
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
+                if (page > 1) page--;
             }
 
             @Override

@@ -64,6 +64,7 @@ public class MyUploadResourcesFragment extends Fragment {
             public void onRefresh() {
                 // Refresh empties the shown rows and turns load-more back on before reloading.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 page = 1;
                 getData();
@@ -100,9 +101,11 @@ public class MyUploadResourcesFragment extends Fragment {
             @Override
             public void onError(String s, String s2, String s3) {
 
-                // Both spinners stop on failure, so a later pull or scroll can retry.
+                // Both spinners stop on failure, so a later pull or scroll can retry; a failed
+                // later page is asked for again.
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
+                if (page > 1) page--;
 
             }
 

@@ -67,6 +67,7 @@ public class RingChildFragment extends Fragment {
                 // page 1 is appended to an empty list.
                 page = 1;
                 beans.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -138,7 +139,10 @@ public class RingChildFragment extends Fragment {
         ApiHelper.getMusicList(type, page, new ApiCallback() {
             @Override
             public void onError(String s, String s2, String s3) {
+                // A failed later page is asked for again when the end is reached next time.
                 swipeRefreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                if (page > 1) page--;
             }
 
             @Override
