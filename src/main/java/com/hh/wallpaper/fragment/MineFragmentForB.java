@@ -241,7 +241,7 @@ public class MineFragmentForB extends Fragment {
     }
 
 
-    @OnClick({R.id.rl_head, R.id.tv_buy, R.id.tv_dynamic, R.id.tv_static, R.id.img_setting})
+    @OnClick({2131298085, 2131298364, 2131298391, 2131298473, 2131296776})
     public void clickMenu(View view) {
         // 1.5 秒内的重复点击不处理
         if (System.currentTimeMillis() - clickTime < 1500) {
