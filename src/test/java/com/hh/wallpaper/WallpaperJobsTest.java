@@ -240,10 +240,9 @@ public class WallpaperJobsTest extends AppTestBase {
         assertEquals(scenery.adapter.getData().get(1).getId(), pager.fragmentAdapter.mediaDetailsInfos.get(pager.viewPager2.getCurrentItem()).getId());
     }
 
-    @Test
-    public void mediaDetailsPagesCollectsDownloadsAndGoesTransparent() throws Exception {
+    /** Opens the app, then the details pager on the seventh of the scenery list's first page. */
+    private MediaFragment openSceneryPager(ArrayList<MediaDetailsInfo> scenery) {
         MainActivity main = openApp(runner);
-        ArrayList<MediaDetailsInfo> scenery = new ArrayList<>();
         ApiHelper.getResourceList(0, 1, 3, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -253,7 +252,13 @@ public class WallpaperJobsTest extends AppTestBase {
         until(runner, () -> !scenery.isEmpty());
         MediaDetailsActivity.launch(main, 0, scenery, 6, 1, 3);
         until(runner, () -> runner.top() instanceof MediaDetailsActivity);
-        MediaFragment pager = ((MediaDetailsActivity) runner.top()).mediaFragment;
+        return ((MediaDetailsActivity) runner.top()).mediaFragment;
+    }
+
+    @Test
+    public void mediaDetailsPagesCollectsDownloadsAndGoesTransparent() throws Exception {
+        ArrayList<MediaDetailsInfo> scenery = new ArrayList<>();
+        MediaFragment pager = openSceneryPager(scenery);
         List<MediaDetailsInfo> pages = pager.fragmentAdapter.mediaDetailsInfos;
         assertEquals(scenery.get(6).getId(), pages.get(pager.viewPager2.getCurrentItem()).getId());
 
@@ -344,18 +349,7 @@ public class WallpaperJobsTest extends AppTestBase {
 
     @Test
     public void mediaDetailsSetsDesktopDuringARefreshAndTakesAnAnswerAfterItIsLeft() throws Exception {
-        MainActivity main = openApp(runner);
-        ArrayList<MediaDetailsInfo> scenery = new ArrayList<>();
-        ApiHelper.getResourceList(0, 1, 3, new ApiCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                scenery.addAll(((VideoListBean) data).getVideoList());
-            }
-        });
-        until(runner, () -> !scenery.isEmpty());
-        MediaDetailsActivity.launch(main, 0, scenery, 6, 1, 3);
-        until(runner, () -> runner.top() instanceof MediaDetailsActivity);
-        MediaFragment pager = ((MediaDetailsActivity) runner.top()).mediaFragment;
+        MediaFragment pager = openSceneryPager(new ArrayList<>());
         pullToRefresh(pager.swipeRefreshLayout);
         pager.getView().findViewById(R.id.tv_setDeskTop).performClick();
         until(runner, () -> !pager.swipeRefreshLayout.isRefreshing());
