@@ -82,7 +82,7 @@ class EventConfig {
      * branches are followed; isEnd when the life is over.
      */
     @Suppress("UNCHECKED_CAST")
-    fun nextAge(): ContentBean2 {
+    fun nextAge(): AgeContent {
         val snapshot = propertyManager.getSnapshot()
         val content = ArrayList<Any>()
         for (id in propertyManager.getValue("TLT") as List<*>) {
@@ -103,7 +103,7 @@ class EventConfig {
             content.add(EventContent("EVT", result["desc"] as String, result["postEvent"] as String?))
             next = result["next"] as Int?
         }
-        return ContentBean2(snapshot["age"] as Int, content, propertyManager.isDead())
+        return AgeContent(snapshot["age"] as Int, content, propertyManager.isDead())
     }
 
     // Each entry is [event id, weight]

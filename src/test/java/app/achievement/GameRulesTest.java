@@ -184,7 +184,7 @@ public class GameRulesTest extends AppTestBase {
         start.put("TLT", new ArrayList<>(Arrays.asList("1001", "1006")));
         engine.setupProperties(start);
         List<String> fired = new ArrayList<>();
-        ContentBean2 year;
+        AgeContent year;
         int age = 0;
         do {
             year = engine.nextAge();
