@@ -14,7 +14,7 @@ import kotlin.math.floor
  */
 class PropertyManager {
     val properties: HashMap<String, Any> = HashMap()
-    private val events: HashMap<String, PlayerRecord> = HashMap()
+    private val events: HashMap<String, AgeEvents> = HashMap()
 
     companion object {
         private val randomList = hashMapOf(
@@ -72,7 +72,7 @@ class PropertyManager {
                 }
                 events.add(eventProb)
             }
-            this.events[key] = PlayerRecord(IntConverter.toInt(key), events)
+            this.events[key] = AgeEvents(IntConverter.toInt(key), events)
         }
         Log.d("PropertyManager::", "initAge: end init!")
     }
@@ -285,7 +285,7 @@ class PropertyManager {
         }
     }
 
-    fun getAge(age: String): PlayerRecord {
+    fun getAge(age: String): AgeEvents {
         // Throws if initAge loaded no events for this age.
         return events[age]!!;
     }
