@@ -37,11 +37,11 @@ class EventConfig {
 
     fun getPropertyManager() = propertyManager
 
-    fun getEventConfig() = eventManager
+    fun getEventManager() = eventManager
 
-    fun getTalentConfig() = talentManager
+    fun getTalentManager() = talentManager
 
-    fun getHelper() = achievementManager
+    fun getAchievementManager() = achievementManager
 
     fun restartValues(): MutableMap<Int, Int> = restartValues
 

@@ -111,7 +111,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Test
     public void drawGivesTenWithTheKeptTalentFirstAndRetriesRaiseTheGrades() {
-        TalentManager talents = engine.getTalentConfig();
+        TalentManager talents = engine.getTalentManager();
         engine.getPropertyManager().setValue("EXT", "1008");
         List<Talent> kept = talents.makeRandomTalentList(0, 0);
         assertEquals(10, kept.size());
@@ -162,7 +162,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Test
     public void achievementsUnlockOnceOnTheirOpportunityAndCondition() {
-        AchievementManager achievements = engine.getHelper();
+        AchievementManager achievements = engine.getAchievementManager();
         achievements.unlockAchievements("START", pm);
         assertEquals(0, pm.getValue("CACHV"));
         achievements.unlockAchievements("END", pm);

@@ -41,7 +41,7 @@ class LifeViewModel : ViewModel() {
         // 写入重开次数+1
         mmkv.encode(KEY_RETRY_COUNT, currentCount + 1)
         // 记录结束事件
-        EventConfig.instance.getHelper().unlockAchievements("END", EventConfig.instance.getPropertyManager())
+        EventConfig.instance.getAchievementManager().unlockAchievements("END", EventConfig.instance.getPropertyManager())
     }
 
     /**

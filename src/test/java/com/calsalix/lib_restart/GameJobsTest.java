@@ -63,7 +63,7 @@ public class GameJobsTest extends AppTestBase {
         controllers.add(controller);
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new RestartMainFragmentRestart()).commitNow();
-        for (int i = 0; i < 250 && engine.getHelper().achievements.isEmpty(); i++) {
+        for (int i = 0; i < 250 && engine.getAchievementManager().achievements.isEmpty(); i++) {
             Thread.sleep(20);
         }
         return controller.get();
@@ -144,15 +144,15 @@ public class GameJobsTest extends AppTestBase {
 
     @Test
     public void mainScreenShowsItsButtonsAndLoadsTheGameData() throws InterruptedException {
-        engine.getHelper().achievements.clear();
-        engine.getEventConfig().getEventMap().clear();
+        engine.getAchievementManager().achievements.clear();
+        engine.getEventManager().getEventMap().clear();
         FragmentActivity main = openMain();
         assertNotNull(main.findViewById(R.id.cl_restart_now));
         assertNotNull(main.findViewById(R.id.iv_achievement));
         assertNotNull(((View) main.findViewById(R.id.iv_achievement).getParent()).getBackground());
-        assertEquals(4, engine.getHelper().achievements.size());
-        assertEquals(10, engine.getEventConfig().getEventCount());
-        assertEquals(8, engine.getTalentConfig().getTalentCount());
+        assertEquals(4, engine.getAchievementManager().achievements.size());
+        assertEquals(10, engine.getEventManager().getEventCount());
+        assertEquals(8, engine.getTalentManager().getTalentCount());
         assertEquals(20, engine.getPropertyManager().getAge("20").getAge());
     }
 
@@ -182,15 +182,15 @@ public class GameJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_talent_selected).getVisibility());
         Activity properties = next(click(draw, R.id.tv_choose_talent));
         assertTrue(draw.isFinishing());
-        assertEquals(adapter.getSelectData(), engine.getTalentConfig().getTalentSlots());
-        assertEquals(engine.getTalentConfig().getTalentSlots().get(2).getTalent().getName(), text(properties, R.id.tv_talent3));
+        assertEquals(adapter.getSelectData(), engine.getTalentManager().getTalentSlots());
+        assertEquals(engine.getTalentManager().getTalentSlots().get(2).getTalent().getName(), text(properties, R.id.tv_talent3));
     }
 
     @Test
     public void setPropertySpendsThePoolWithinZeroToTen() throws InterruptedException {
         Activity screen = setProperty();
         int pool = 20;
-        for (TalentBean bean : engine.getTalentConfig().getTalentSlots()) {
+        for (TalentBean bean : engine.getTalentManager().getTalentSlots()) {
             pool += bean.getTalent().getStatus();
         }
         assertEquals(String.valueOf(pool), text(screen, R.id.tv_available_value));
@@ -231,7 +231,7 @@ public class GameJobsTest extends AppTestBase {
         tap(list);
         String first = row(list, 0);
         assertTrue(first, first.startsWith("0岁: ") && first.contains("你出生了。"));
-        for (TalentBean bean : engine.getTalentConfig().getTalentSlots()) {
+        for (TalentBean bean : engine.getTalentManager().getTalentSlots()) {
             Talent talent = bean.getTalent();
             if (talent.getCondition().isEmpty()) {
                 assertTrue(first, first.contains("天赋「" + talent.getName() + "」发动：" + talent.getDesc()));
@@ -273,7 +273,7 @@ public class GameJobsTest extends AppTestBase {
         int grade = SummaryManager.SummaryLookup.findSummary("CHR", chr).getGrade();
         int[] colors = {R.color.summary_grade0_color, R.color.summary_grade1_color, R.color.summary_grade2_color, R.color.summary_grade3_color};
         assertEquals(screen.getColor(colors[grade]), ((ColorDrawable) list.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
-        assertEquals(engine.getTalentConfig().getTalentSlots().get(0).getTalent().getName(), text(screen, R.id.tv_talent1));
+        assertEquals(engine.getTalentManager().getTalentSlots().get(0).getTalent().getName(), text(screen, R.id.tv_talent1));
         click(screen, R.id.cl_talent1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_talent1).getVisibility());
         click(screen, R.id.cl_talent2);
@@ -287,7 +287,7 @@ public class GameJobsTest extends AppTestBase {
     public void restartClosesTheGameUnlocksAchievementsAndKeepsTheTalent() throws InterruptedException {
         Activity screen = summary();
         FragmentActivity main = (FragmentActivity) controllers.get(0).get();
-        int kept = engine.getTalentConfig().getTalentSlots().get(1).getTalent().getId();
+        int kept = engine.getTalentManager().getTalentSlots().get(1).getTalent().getId();
         click(screen, R.id.cl_talent2);
         click(screen, R.id.cl_restart_now);
         assertTrue(screen.isFinishing());
@@ -297,7 +297,7 @@ public class GameJobsTest extends AppTestBase {
         assertTrue(MMKV.defaultMMKV().decodeString("ACHV", "").startsWith("[\"101, "));
         Activity draw = next(click(next(click(main, R.id.cl_restart_now)), R.id.tv_bleed_ten));
         View first = ((RecyclerView) draw.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(engine.getTalentConfig().getTalentById(String.valueOf(kept)).getDesc(), text(first, R.id.tv_choose_talent_content));
+        assertEquals(engine.getTalentManager().getTalentById(String.valueOf(kept)).getDesc(), text(first, R.id.tv_choose_talent_content));
     }
 
     @Test

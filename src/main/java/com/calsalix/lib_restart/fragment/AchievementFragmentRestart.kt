@@ -59,12 +59,12 @@ class AchievementFragmentRestart : RestartBaseFragment() {
         val revt = IntConverter.toInt(propertyManager.getValue("REVT"))
 
         // 百分比
-        val eventTotal = reader.getEventConfig().getEventCount()
+        val eventTotal = reader.getEventManager().getEventCount()
         // Percentage rounded down: revt 7 of 30 events gives 700 / 30 = 23.3, shown as 23%. A
         // total of 0 gives Infinity, or NaN when revt is also 0, which toInt() turns into
         // Int.MAX_VALUE or 0.
         val revt100 = floor((revt * 100.0 / eventTotal)).toInt()
-        val talentTotal = reader.getTalentConfig().getTalentCount()
+        val talentTotal = reader.getTalentManager().getTalentCount()
         // Same rounding as the event percentage, so 99.9% still shows 99%.
         val ralt100 = floor((ralt * 100.0 / talentTotal)).toInt()
 
@@ -80,7 +80,7 @@ class AchievementFragmentRestart : RestartBaseFragment() {
         AchievementHelper.setGradeBackground(cl3, AchievementHelper.getLevel("event", revt100))
         tv_content4.text = "$ralt100%"
         AchievementHelper.setGradeBackground(cl4, AchievementHelper.getLevel("talent", ralt100))
-        var achievements = reader.getHelper().getAchievementList(propertyManager)
+        var achievements = reader.getAchievementManager().getAchievementList(propertyManager)
         Log.d(TAG, "initTotalView: size: ${achievements.size}")
         mAdapter.setData(achievements)
     }

@@ -99,10 +99,10 @@ class EndFragmentRestart : RestartBaseFragment() {
     }
 
     override fun initData() {
-        Log.d(TAG, "initData: " + EventConfig.instance.getTalentConfig().getTalentSlots())
+        Log.d(TAG, "initData: " + EventConfig.instance.getTalentManager().getTalentSlots())
         Log.d(TAG, "initData: " + EventConfig.instance.restartValues())
 
-        val gradedAChievements = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val gradedAChievements = EventConfig.instance.getTalentManager().getTalentSlots()
         val h = HashMap<String, Any>()
         h["CHR"] = EventConfig.instance.restartValues()[0]!!
         h["INT"] = EventConfig.instance.restartValues()[1]!!

@@ -46,7 +46,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     private var mAvailableCount: Int = mMaxCount
     override fun initData() {
         // Pool is the chosen talents' status (sumStatus) plus 20, e.g. a bonus of 3 gives 23 points to spread.
-        mMaxCount = EventConfig.instance.getTalentConfig().sumStatus() + 20
+        mMaxCount = EventConfig.instance.getTalentManager().sumStatus() + 20
         mAvailableCount = mMaxCount
         // Seeds keys 0..3 so every later forEach covers all four rows and the !! reads find a
         // value.
@@ -195,7 +195,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     }
 
     private fun initChooseTalentView() {
-        val talents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val talents = EventConfig.instance.getTalentManager().getTalentSlots()
         // Names are filled only when exactly three talents exist; otherwise the layout's text
         // stays.
         if (talents.size == 3) {

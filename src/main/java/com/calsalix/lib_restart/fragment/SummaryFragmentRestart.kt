@@ -142,7 +142,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         mTvTalentParents.add(cl_talent2)
         mTvTalentParents.add(cl_talent3)
 
-        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val allTalents = EventConfig.instance.getTalentManager().getTalentSlots()
         // Labels and click listeners are set only when there are exactly three talents, matching
         // the three fixed slots.
         if (allTalents.size == 3){
@@ -156,7 +156,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
     private fun onClick(view: View){
         val index = mTvTalentParents.indexOf(view)
         Log.d(TAG, "onClick: index: $index" )
-        val talentBean = EventConfig.instance.getTalentConfig().getTalentSlots()[index]
+        val talentBean = EventConfig.instance.getTalentManager().getTalentSlots()[index]
         // Tapping the selected talent again clears it, so at most one talent is selected.
         mSelectedBean = if (talentBean == mSelectedBean){
             null
@@ -166,7 +166,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         updateTalentView()
     }
     private fun updateTalentView(){
-        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val allTalents = EventConfig.instance.getTalentManager().getTalentSlots()
         // The slot lists hold three views each, so this loop requires at most three talents.
         for ((index, talentBean) in allTalents.withIndex()){
             val isChoose = talentBean == mSelectedBean

@@ -47,7 +47,7 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
             if (mViewModel.mSelectCount.value != 3) {
                 return@setOnClickListener
             }
-            EventConfig.instance.getTalentConfig().setTalentSlots(mAdapter.selectData)
+            EventConfig.instance.getTalentManager().setTalentSlots(mAdapter.selectData)
             FragmentLauncher.launch(requireActivity(), SetPropertyFragmentRestart::class.java.name)
             finish()
         }
@@ -56,7 +56,7 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
     override fun initData() {
         val reader = EventConfig.instance
         val achievements = IntConverter.toInt(reader.getPropertyManager().getValue("CACHV"))
-        val talents = reader.getTalentConfig().makeRandomTalentList(mViewModel.getRetryCount(), achievements)
+        val talents = reader.getTalentManager().makeRandomTalentList(mViewModel.getRetryCount(), achievements)
         mAdapter.setData(talents.map { TalentBean(it) })
         reader.register(this)
     }
