@@ -30,7 +30,7 @@ class EventConfig {
     var listener: FragmentListener? = null
 
     /**
-     * True when the host takes the restart over: it posts EmptyMarker itself, after its ad.
+     * True when the host takes the restart over: it posts RestartEvent itself, after its ad.
      */
     val isFinished: Boolean
         get() = listener?.onShowAdRequested() == true

@@ -47,7 +47,7 @@ import com.hh.wallpaper.fragment.RingFragment;
 import com.hh.wallpaper.fragment.VideoFragment;
 import com.calsalix.lib_restart.fragment.RestartMainFragmentRestart;
 
-import app.achievement.EmptyMarker;
+import app.achievement.RestartEvent;
 import app.achievement.EventConfig;
 import app.restart.achievement.FragmentListener;
 import ad.controller.AdController;
@@ -263,22 +263,22 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean onShowAdRequested() {
-                // Always returns true. EmptyMarker is posted at once when the config or membership
+                // Always returns true. RestartEvent is posted at once when the config or membership
                 // check skips the ad; otherwise it comes from the reward callbacks. If both
                 // callbacks fire, subscribers receive it twice.
                 if ("1".equals(AppPrefs.getAppConfig(MainActivity.this).getValue()) || (null != MyApplication.getUserInfo() && "1".equals(MyApplication.getUserInfo().getMemberStatus()) && System.currentTimeMillis() < MyApplication.getUserInfo().getMemberEnd())) {
-                    EventBus.getDefault().post(new EmptyMarker());
+                    EventBus.getDefault().post(new RestartEvent());
                     return true;
                 }
                 AdController adController = new AdController(MainActivity.this, new ResultCallback() {
                     @Override
                     public void onStart() {
-                        EventBus.getDefault().post(new EmptyMarker());
+                        EventBus.getDefault().post(new RestartEvent());
                     }
 
                     @Override
                     public void success() {
-                        EventBus.getDefault().post(new EmptyMarker());
+                        EventBus.getDefault().post(new RestartEvent());
                     }
                 });
                 adController.loadRewardAd();

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.achievement.EmptyMarker;
+import app.achievement.RestartEvent;
 import app.achievement.EventConfig;
 import app.achievement.SummaryManager;
 import app.achievement.Talent;
@@ -340,7 +340,7 @@ public class GameJobsTest extends AppTestBase {
         click(screen, R.id.cl_restart_now);
         assertEquals(1, asked[0]);
         assertFalse(screen.isFinishing());
-        EventBus.getDefault().post(new EmptyMarker());
+        EventBus.getDefault().post(new RestartEvent());
         assertTrue(screen.isFinishing());
         engine.release();
         next(click((FragmentActivity) controllers.get(0).get(), R.id.iv_achievement));

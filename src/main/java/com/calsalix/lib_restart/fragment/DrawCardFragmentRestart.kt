@@ -1,7 +1,7 @@
 package com.calsalix.lib_restart.fragment
 
 import android.view.View
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
 import app.achievement.util.FragmentLauncher
@@ -30,11 +30,11 @@ class DrawCardFragmentRestart : RestartBaseFragment() {
 
 
     /**
-     * Delivered on the main thread, so finish() may touch the UI. Any EmptyMarker posted while
+     * Delivered on the main thread, so finish() may touch the UI. Any RestartEvent posted while
      * subscribed closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(event: EmptyMarker) {
+    fun onRestartEvent(event: RestartEvent) {
         finish()
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.EventContent
 import app.achievement.GradedContent
@@ -203,7 +203,7 @@ class EndFragmentRestart : RestartBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(event: EmptyMarker) {
+    fun onRestartEvent(event: RestartEvent) {
         finish()
     }
 

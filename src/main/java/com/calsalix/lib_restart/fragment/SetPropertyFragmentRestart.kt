@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
 import app.achievement.util.IntConverter
@@ -232,7 +232,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Needed so the EmptyMarker subscriber below receives events.
+     * Needed so the RestartEvent subscriber below receives events.
      */
     override fun needRegisterEvent(): Boolean {
         return true
@@ -246,7 +246,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
      * Delivered on the main thread; closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(marker: EmptyMarker) {
+    fun onRestartEvent(marker: RestartEvent) {
         finish()
     }
 }

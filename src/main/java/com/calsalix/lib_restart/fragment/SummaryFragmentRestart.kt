@@ -13,7 +13,7 @@ import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.SummaryAdapter
 import com.calsalix.lib_restart.base.RestartBaseFragment
 import app.achievement.EventConfig
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.SummaryBean
 import app.achievement.SummaryManager
 import app.achievement.TalentBean
@@ -104,7 +104,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
             // Posts a marker that onRestartEvent handles on the main thread, unless the host's
             // listener takes the restart over (isFinished): its ad then posts the marker.
             if (!EventConfig.instance.isFinished)
-                EventBus.getDefault().post(EmptyMarker())
+                EventBus.getDefault().post(RestartEvent())
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
         val itemDecoration = object : RecyclerView.ItemDecoration() {
@@ -178,7 +178,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
     override fun needRegisterEvent() = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(emptyMarker: EmptyMarker) {
+    fun onRestartEvent(event: RestartEvent) {
         Log.d(TAG, "onRestartEvent: ")
         // Skips the restart when the activity is gone or finishing.
         if (mViewModel == null || activity == null || activity?.isFinishing == true) {

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.TalentBean
 import app.achievement.util.ClickFeedback
@@ -64,7 +64,7 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
     override fun needRegisterEvent() = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(event: EmptyMarker) {
+    fun onRestartEvent(event: RestartEvent) {
         finish()
     }
 }
