@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.restart.core.ShortcutManagerHelper;
+import app.restart.core.TalentBackgroundHelper;
 import app.achievement.TalentBean;
 import app.achievement.util.ClickFeedback;
 
@@ -108,7 +108,7 @@ public class ChooseTalentAdapter extends RecyclerView.Adapter<ChooseTalentAdapte
             } else {
                 selectedView.setVisibility(View.GONE);
             }
-            ShortcutManagerHelper.INSTANCE.setTalentBackground(itemView, bean.isSelected(), bean.getTalent().getGrade());
+            TalentBackgroundHelper.INSTANCE.setTalentBackground(itemView, bean.isSelected(), bean.getTalent().getGrade());
             ClickFeedback.attach(itemView);
             itemView.setOnClickListener(v -> {
                 onItemClick(bean, position, v);

@@ -18,7 +18,7 @@ import app.achievement.SummaryBean
 import app.achievement.SummaryManager
 import app.achievement.TalentBean
 import app.achievement.util.ClickFeedback
-import app.restart.core.ShortcutManagerHelper
+import app.restart.core.TalentBackgroundHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -170,7 +170,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         // The slot lists hold three views each, so this loop requires at most three talents.
         for ((index, talentBean) in allTalents.withIndex()){
             val isChoose = talentBean == mSelectedBean
-            ShortcutManagerHelper.setTalentBackground(mTvTalentParents[index], isChoose, talentBean.talent.grade)
+            TalentBackgroundHelper.setTalentBackground(mTvTalentParents[index], isChoose, talentBean.talent.grade)
             mIvTalents[index].visibility = if (isChoose) View.VISIBLE else View.GONE
         }
     }

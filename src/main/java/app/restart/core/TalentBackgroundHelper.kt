@@ -3,7 +3,7 @@ package app.restart.core
 import android.view.View
 import com.calsalix.lib_restart.R
 
-object ShortcutManagerHelper {
+object TalentBackgroundHelper {
     /**
      * A selected talent gets the selected shape; else grades 1..3 get their colour, grade 0 the plain one.
      */
