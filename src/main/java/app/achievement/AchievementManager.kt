@@ -36,7 +36,7 @@ class AchievementManager {
 
         for (bean in canUnlockList) {
             propertyManager.addValue("ACHV", bean.id.toString())
-            ToastUtils.makeText(LifeViewModel.sCOntext, "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
+            ToastUtils.makeText(LifeViewModel.sContext, "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
         }
     }
 

@@ -61,7 +61,7 @@ class EventConfig {
     }
 
     private fun load(name: String): LinkedTreeMap<String, Any> {
-        LifeViewModel.sCOntext.assets.open("restart/$name.json").reader().use {
+        LifeViewModel.sContext.assets.open("restart/$name.json").reader().use {
             @Suppress("UNCHECKED_CAST")
             return GsonManager.instance.fromJson(it, Any::class.java) as LinkedTreeMap<String, Any>
         }

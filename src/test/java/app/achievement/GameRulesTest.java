@@ -28,7 +28,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        LifeViewModel.Companion.setSCOntext(ApplicationProvider.getApplicationContext());
+        LifeViewModel.Companion.setSContext(ApplicationProvider.getApplicationContext());
         engine.syncAll();
         HashMap<String, Object> start = new HashMap<>();
         start.put("CHR", 5);

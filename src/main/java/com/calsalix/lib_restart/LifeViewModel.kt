@@ -17,7 +17,7 @@ class LifeViewModel : ViewModel() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        lateinit var sCOntext: Context
+        lateinit var sContext: Context
         private const val KEY_RETRY_COUNT = "RETRY_COUNT" // 主键：存储重开次数累计值（int）
         private const val TAG = "LifeViewModel::"
     }
@@ -49,7 +49,7 @@ class LifeViewModel : ViewModel() {
      */
     fun fetchData(context: Context) {
         // Assigned before the sync is launched, so the context is already set when syncAll runs.
-        sCOntext = context
+        sContext = context
         // Runs off the main thread and is cancelled when this ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             EventConfig.instance.syncAll()
