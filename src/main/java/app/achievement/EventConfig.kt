@@ -126,10 +126,10 @@ class EventConfig {
          * Field readers for a data entry (a map): the list, the text ("" when absent) or the value.
          */
         @Suppress("UNCHECKED_CAST")
-        fun getList(key: String, obj: Any?): ArrayList<Any> = (obj as? Map<*, *>)?.get(key) as? ArrayList<Any> ?: ArrayList()
+        fun getList(key: String, entry: Any?): ArrayList<Any> = (entry as? Map<*, *>)?.get(key) as? ArrayList<Any> ?: ArrayList()
 
-        fun getString(key: String, obj: Any): String = (obj as? Map<*, *>)?.get(key)?.toString() ?: ""
+        fun getString(key: String, entry: Any): String = (entry as? Map<*, *>)?.get(key)?.toString() ?: ""
 
-        fun getValue(key: String, obj: Any): Any? = (obj as? Map<*, *>)?.get(key)
+        fun getValue(key: String, entry: Any): Any? = (entry as? Map<*, *>)?.get(key)
     }
 }

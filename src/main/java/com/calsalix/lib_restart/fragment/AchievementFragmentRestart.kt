@@ -47,15 +47,15 @@ class AchievementFragmentRestart : RestartBaseFragment() {
     private fun initTotalView() {
         // 重开次数
         val allCount = mViewModel.getRetryCount()
-        val getLevel1 = AchievementHelper.getLevel("TIMES", allCount)
-        AchievementHelper.setGradeBackground(cl1, getLevel1)
+        val timesLevel = AchievementHelper.getLevel("TIMES", allCount)
+        AchievementHelper.setGradeBackground(cl1, timesLevel)
         tv_title1.text = "已重开${allCount}次"
         tv_content1.text = AchievementHelper.getRateText("TIMES", allCount)
 
         val reader = EventConfig.instance
         val propertyManager = reader.getPropertyManager()
         val cacv = IntConverter.toInt(propertyManager.getValue("CACHV"))
-        val ralt = IntConverter.toInt(propertyManager.getValue("RTLT"))
+        val rtlt = IntConverter.toInt(propertyManager.getValue("RTLT"))
         val revt = IntConverter.toInt(propertyManager.getValue("REVT"))
 
         // 百分比
@@ -66,20 +66,20 @@ class AchievementFragmentRestart : RestartBaseFragment() {
         val revt100 = floor((revt * 100.0 / eventTotal)).toInt()
         val talentTotal = reader.getTalentManager().getTalentCount()
         // Same rounding as the event percentage, so 99.9% still shows 99%.
-        val ralt100 = floor((ralt * 100.0 / talentTotal)).toInt()
+        val rtlt100 = floor((rtlt * 100.0 / talentTotal)).toInt()
 
         // 成就达成数
         tv_title2.text = "成就达成" + cacv + "个"
         tv_content2.text = AchievementHelper.getRateText("achievement", cacv)
-        val getLevel2 = AchievementHelper.getLevel("achievement", cacv)
+        val achievementLevel = AchievementHelper.getLevel("achievement", cacv)
 
-        AchievementHelper.setGradeBackground(cl2, getLevel2)
+        AchievementHelper.setGradeBackground(cl2, achievementLevel)
         tv_content3.text = "$revt100%"
         // The event and talent levels take the rounded percentage, while the retry and achievement
         // levels take raw counts.
         AchievementHelper.setGradeBackground(cl3, AchievementHelper.getLevel("event", revt100))
-        tv_content4.text = "$ralt100%"
-        AchievementHelper.setGradeBackground(cl4, AchievementHelper.getLevel("talent", ralt100))
+        tv_content4.text = "$rtlt100%"
+        AchievementHelper.setGradeBackground(cl4, AchievementHelper.getLevel("talent", rtlt100))
         var achievements = reader.getAchievementManager().getAchievementList(propertyManager)
         Log.d(TAG, "initTotalView: size: ${achievements.size}")
         mAdapter.setData(achievements)
@@ -134,7 +134,7 @@ class AchievementFragmentRestart : RestartBaseFragment() {
                 // and column 2 gets left 10, so there are 20 px between them. Integer division
                 // makes an odd gap of 15 give 7 + 7 = 14.
                 val gap = requireActivity().resources.getDimensionPixelOffset(R.dimen.achievement_item_margin_end) // 间隔
-                val gap6 = requireActivity().resources.getDimensionPixelOffset(R.dimen.restart_content_margin)
+                val rowGap = requireActivity().resources.getDimensionPixelOffset(R.dimen.restart_content_margin)
                 // 设置左边的偏移，第一列为0，第二列为间隔的一半
                 outRect.left = (column - 1) * gap / 2
                 // 设置右边的偏移，第一列为间隔的一半，第二列为0
@@ -142,7 +142,7 @@ class AchievementFragmentRestart : RestartBaseFragment() {
                 // 设置顶部偏移量，当前position大于1时设置间隔
                 if (position > 1) {
                     // Positions 0 and 1 form the first row, so only later rows get a top offset.
-                    outRect.top = gap6
+                    outRect.top = rowGap
                 }
             }
         })

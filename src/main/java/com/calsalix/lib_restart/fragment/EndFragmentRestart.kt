@@ -86,12 +86,12 @@ class EndFragmentRestart : RestartBaseFragment() {
      * The keys are assigned in the same order as the titles in initView, from index 0 to 4.
      */
     private fun refreshPropertyValue() {
-        val h = EventConfig.instance.getPropertyManager().properties
-        mValueView[0].text = h["CHR"].toString()
-        mValueView[1].text = h["INT"].toString()
-        mValueView[2].text = h["STR"].toString()
-        mValueView[3].text = h["MNY"].toString()
-        mValueView[4].text = h["SPR"].toString()
+        val properties = EventConfig.instance.getPropertyManager().properties
+        mValueView[0].text = properties["CHR"].toString()
+        mValueView[1].text = properties["INT"].toString()
+        mValueView[2].text = properties["STR"].toString()
+        mValueView[3].text = properties["MNY"].toString()
+        mValueView[4].text = properties["SPR"].toString()
     }
 
     override fun getLayoutId(): Int {
@@ -102,19 +102,19 @@ class EndFragmentRestart : RestartBaseFragment() {
         Log.d(TAG, "initData: " + EventConfig.instance.getTalentManager().getTalentSlots())
         Log.d(TAG, "initData: " + EventConfig.instance.restartValues())
 
-        val gradedAChievements = EventConfig.instance.getTalentManager().getTalentSlots()
-        val h = HashMap<String, Any>()
-        h["CHR"] = EventConfig.instance.restartValues()[0]!!
-        h["INT"] = EventConfig.instance.restartValues()[1]!!
-        h["STR"] = EventConfig.instance.restartValues()[2]!!
-        h["MNY"] = EventConfig.instance.restartValues()[3]!!
+        val talentSlots = EventConfig.instance.getTalentManager().getTalentSlots()
+        val start = HashMap<String, Any>()
+        start["CHR"] = EventConfig.instance.restartValues()[0]!!
+        start["INT"] = EventConfig.instance.restartValues()[1]!!
+        start["STR"] = EventConfig.instance.restartValues()[2]!!
+        start["MNY"] = EventConfig.instance.restartValues()[3]!!
         val talent = ArrayList<String>()
-        gradedAChievements.forEach {
+        talentSlots.forEach {
             talent.add(it.talent.id.toString())
         }
-        h["TLT"] = talent
+        start["TLT"] = talent
         // Properties are set up before start() so that the first simulated age sees them.
-        EventConfig.instance.setupProperties(h)
+        EventConfig.instance.setupProperties(start)
         refreshPropertyValue()
         // 开始模拟
         EventConfig.instance.register(this)
