@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
@@ -106,7 +107,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         tv_start.setOnClickListener {
             // Leftover points block the start; the user must spend all of them first.
             if (mAvailableCount != 0) {
-                ToastUtils.makeText(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", 0).show()
+                ToastUtils.makeText(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Cleared before copying so the shared map holds exactly these four entries.
@@ -145,7 +146,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
             if (mAvailableCount > 0) {
                 return onAdd(index)
             } else {
-                ToastUtils.makeText(requireActivity(), "没有可分配的点数!", 0).show()
+                ToastUtils.makeText(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT).show()
                 return false
             }
         } else {
