@@ -41,11 +41,9 @@ class AchievementManager {
     }
 
     fun checkCondition(achievementId: String, propertyManager: PropertyManager): Boolean {
-        val instance = ConditionParser
-
         val targetAchievement = getAchievement(achievementId)
 
-        return instance.checkCondition(propertyManager, targetAchievement.condition)
+        return ConditionParser.checkCondition(propertyManager, targetAchievement.condition)
     }
 
     fun getAchievement(achievementId: String): AchievementBean {

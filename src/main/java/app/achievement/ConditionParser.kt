@@ -18,8 +18,7 @@ class ConditionParser {
             propertyManager: PropertyManager,
             condition: String): Boolean
         {
-            var conditionList = parseConditionTree(condition)
-            return checkConditionList(propertyManager, conditionList)
+            return checkConditionList(propertyManager, parseConditionTree(condition))
         }
 
         // 評価してBoolean値を取得する
