@@ -87,11 +87,11 @@ public class AdController {
         public void onRewardClick() {
             Log.d(TAG, "onRewardClick");
             if (rewardAd != null && rewardAd.getAdManager() != null) {
-                GMRewardAd ad1 = rewardAd.getAdManager().getAd();
-                if (ad1 == null) {
+                GMRewardAd ad = rewardAd.getAdManager().getAd();
+                if (ad == null) {
                     return;
                 }
-                GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                 if (showEcpm == null) {
                     return;
                 }
@@ -141,11 +141,11 @@ public class AdController {
             Log.d(TAG, "onRewardedAdShow");
             AppActions.preloadAds((Activity) context, 3);
             if (rewardAd != null && rewardAd.getAdManager() != null) {
-                GMRewardAd ad1 = rewardAd.getAdManager().getAd();
-                if (ad1 == null) {
+                GMRewardAd ad = rewardAd.getAdManager().getAd();
+                if (ad == null) {
                     return;
                 }
-                GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                 if (showEcpm == null) {
                     return;
                 }
@@ -219,11 +219,11 @@ public class AdController {
         public void onRewardedAdShow() {
             Log.d(TAG, "onRewardedAdShow---play again");
             if (rewardAd != null && rewardAd.getAdManager() != null) {
-                GMRewardAd ad1 = rewardAd.getAdManager().getAd();
-                if (ad1 == null) {
+                GMRewardAd ad = rewardAd.getAdManager().getAd();
+                if (ad == null) {
                     return;
                 }
-                GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                 if (showEcpm == null) {
                     return;
                 }
@@ -236,11 +236,11 @@ public class AdController {
         public void onRewardClick() {
             Log.d(TAG, "onRewardClick---play again");
             if (rewardAd != null && rewardAd.getAdManager() != null) {
-                GMRewardAd ad1 = rewardAd.getAdManager().getAd();
-                if (ad1 == null) {
+                GMRewardAd ad = rewardAd.getAdManager().getAd();
+                if (ad == null) {
                     return;
                 }
-                GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                 if (showEcpm == null) {
                     return;
                 }
@@ -357,9 +357,9 @@ public class AdController {
                     VideoWallpaper videoWallpaper = new VideoWallpaper();
                     videoWallpaper.b(callback.controller.context, path);
                 } else if (callback.applyMode == 1) { // 图片壁纸
-                    WallpaperManager mWallpaper = WallpaperManager.getInstance(callback.controller.context);
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(callback.controller.context);
                     try {
-                        mWallpaper.setBitmap(BitmapFactory.decodeFile(path));
+                        wallpaperManager.setBitmap(BitmapFactory.decodeFile(path));
                         ToastUtils.showToast(callback.controller.context, "设置壁纸成功！");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -369,10 +369,10 @@ public class AdController {
 
             private void handleImageIncomingCallBox() {
                 if (callback.applyMode == 0) { // 锁屏
-                    Intent intent1 = new Intent(callback.controller.context.getApplicationContext(), LockScreenWindowService.class);
-                    intent1.putExtra("path", path);
-                    intent1.setAction("action_full_screen_touch_disable");
-                    callback.controller.context.startService(intent1);
+                    Intent intent = new Intent(callback.controller.context.getApplicationContext(), LockScreenWindowService.class);
+                    intent.putExtra("path", path);
+                    intent.setAction("action_full_screen_touch_disable");
+                    callback.controller.context.startService(intent);
                     ToastUtils.showToast(callback.controller.context, "设置锁屏成功！");
 
 
@@ -393,17 +393,17 @@ public class AdController {
 
             private void handleVideoIncomingCallBox() {
                 if (callback.applyMode == 0) {
-                    Intent intent1 = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
-                    intent1.putExtra("path", path);
-                    intent1.setAction("action_full_screen_touch_disable");
-                    callback.controller.context.startService(intent1);
+                    Intent intent = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
+                    intent.putExtra("path", path);
+                    intent.setAction("action_full_screen_touch_disable");
+                    callback.controller.context.startService(intent);
                     callback.controller.context.startActivity(new Intent(callback.controller.context, TransparentSettingActivity.class));
                 } else if (callback.applyMode == 1) {
-                    Intent intent1 = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
-                    intent1.putExtra("path", path);
-                    intent1.putExtra("mediaType", callback.applyMode);
-                    intent1.setAction("action_full_screen_touch_disable");
-                    callback.controller.context.startService(intent1);
+                    Intent intent = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
+                    intent.putExtra("path", path);
+                    intent.putExtra("mediaType", callback.applyMode);
+                    intent.setAction("action_full_screen_touch_disable");
+                    callback.controller.context.startService(intent);
                     callback.controller.context.startActivity(new Intent(callback.controller.context, TransparentSettingActivity.class).putExtra("mediaType", callback.applyMode));
                 }
             }
@@ -505,14 +505,14 @@ public class AdController {
                 Log.d("AD_INner", "onInterstitialFullShow");
                 AppActions.preloadAds((Activity) context, 2);
                 if (interstitialAd != null && interstitialAd.getAdManager() != null) {
-                    GMInterstitialFullAd ad1 = interstitialAd.getAdManager().getAd();
+                    GMInterstitialFullAd ad = interstitialAd.getAdManager().getAd();
                     // reportEvent() runs before the null check of the ad, so it happens even when
                     // getAd() returns null.
                     interstitialAd.getAdManager().reportEvent();
-                    if (ad1 == null) {
+                    if (ad == null) {
                         return;
                     }
-                    GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                    GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                     if (showEcpm == null) {
                         return;
                     }
@@ -537,12 +537,12 @@ public class AdController {
                 Log.d(logTag, "onInterstitialFullClick");
 
                 if (interstitialAd != null && interstitialAd.getAdManager() != null) {
-                    GMInterstitialFullAd ad1 = interstitialAd.getAdManager().getAd();
+                    GMInterstitialFullAd ad = interstitialAd.getAdManager().getAd();
                     interstitialAd.getAdManager().reportEvent();
-                    if (ad1 == null) {
+                    if (ad == null) {
                         return;
                     }
-                    GMAdEcpmInfo showEcpm = ad1.getShowEcpm();
+                    GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                     if (showEcpm == null) {
                         return;
                     }
@@ -686,9 +686,9 @@ public class AdController {
                     } else {
                         // Without one-click login, the pending request travels as EB_FunFromVip
                         // under the "fun" extra, so the login screen can resume it.
-                        Intent tan = new Intent(context, LoginByWxActivity.class);
-                        tan.putExtra("fun", eb_funFromVip);
-                        context.startActivity(tan);
+                        Intent intent = new Intent(context, LoginByWxActivity.class);
+                        intent.putExtra("fun", eb_funFromVip);
+                        context.startActivity(intent);
                     }
                 } else { // VIP用户🎖️
                     downloadAndApply(url, mediaType, applyMode);
