@@ -201,7 +201,7 @@ public class FeedAdHelper {
      * icon and button views must be non-null. The context must be an Activity.
      */
     public final void bindNativeAd(final View convertView, final BaseViewHolder2 viewHolder, final GMNativeAd ad, GMViewBinder gmViewBinder) {
-        //1 获取dislike弹窗
+        // 获取dislike弹窗
         if (ad.hasDislike()) {
             // The dislike view is used unchecked here. Only the no-dislike branch tolerates it
             // being null.
@@ -214,7 +214,7 @@ public class FeedAdHelper {
         fillAppInfo(ad, viewHolder);
         // Each ad gets its own listener, so show and click reporting read that ad's eCPM.
         ad.setNativeAdListener(new NativeAdListener(ad));
-        //6 自定义点击区域，把广告点击区域对应的view传入registerView,每次绑定的时候需要重新注册
+        // 自定义点击区域，把广告点击区域对应的view传入registerView,每次绑定的时候需要重新注册
         List<View> clickViews = new ArrayList<>();
         clickViews.add(convertView);
         clickViews.add(viewHolder.sourceView);
@@ -239,12 +239,12 @@ public class FeedAdHelper {
 
         List<View> creativeViews = new ArrayList<>();
 
-        //7 把广告view注册到sdk
+        // 把广告view注册到sdk
         creativeViews.add(viewHolder.ctaButton);
         // The CTA button goes in as a creative view, kept apart from the plain click views.
         ad.registerView((Activity) context, (ViewGroup) convertView, clickViews, creativeViews, gmViewBinder);
 
-        //10 绑定数据
+        // 绑定数据
         viewHolder.titleView.setText(ad.getTitle());
         viewHolder.descView.setText(ad.getDescription());
         // An empty source falls back to a fixed label.
