@@ -200,7 +200,7 @@ public class FeedAdHelper {
      * Fills a self-rendered ad item and registers its click areas with the SDK. The holder's text,
      * icon and button views must be non-null. The context must be an Activity.
      */
-    public final void bindNativeAd(final View convertView, final BaseViewHolder2 viewHolder, final GMNativeAd ad, GMViewBinder gmViewBinder) {
+    public final void bindNativeAd(final View convertView, final NativeAdViewHolder viewHolder, final GMNativeAd ad, GMViewBinder gmViewBinder) {
         // 获取dislike弹窗
         if (ad.hasDislike()) {
             // The dislike view is used unchecked here. Only the no-dislike branch tolerates it
@@ -221,7 +221,7 @@ public class FeedAdHelper {
         clickViews.add(viewHolder.titleView);
         clickViews.add(viewHolder.descView);
         clickViews.add(viewHolder.iconView);
-        // Adds the media view for the holder subtype. A plain BaseViewHolder2 registers only the
+        // Adds the media view for the holder subtype. A plain NativeAdViewHolder registers only the
         // shared views.
         if (viewHolder instanceof LargePicViewHolder) {
             clickViews.add(((LargePicViewHolder) viewHolder).imageView);
@@ -373,8 +373,8 @@ public class FeedAdHelper {
                 @Override
                 public void onRenderSuccess(float width, float height) {
                     Log.d(tag, "onRenderSuccess");
-                    FrameLayout mExpressContainer = expressViewHolder.expressContainer;
-                    if (mExpressContainer == null) {
+                    FrameLayout expressContainer = expressViewHolder.expressContainer;
+                    if (expressContainer == null) {
                         return;
                     }
                     //渲染成功展示广告
@@ -395,8 +395,8 @@ public class FeedAdHelper {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpWidth, dpHeight);
                         // Clears the container so a repeated render replaces the ad instead of
                         // stacking it.
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(expressView, params);
+                        expressContainer.removeAllViews();
+                        expressContainer.addView(expressView, params);
                     }
                 }
 
@@ -471,7 +471,7 @@ public class FeedAdHelper {
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-        GMViewBinder build = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
+        GMViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .sourceId(R.id.tv_listitem_ad_source)
@@ -483,7 +483,7 @@ public class FeedAdHelper {
                 .groupImage2Id(R.id.iv_listitem_image2)
                 .groupImage3Id(R.id.iv_listitem_image3)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         // Images load only when there are at least three URLs. Fewer leaves all three views empty,
         // and a null URL skips just its own view.
         if (ad.getImageList() != null && ad.getImageList().size() >= 3) {
@@ -527,7 +527,7 @@ public class FeedAdHelper {
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_large_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .sourceId(R.id.tv_listitem_ad_source)
@@ -536,7 +536,7 @@ public class FeedAdHelper {
                 .logoLayoutId(com.sntech.ads.R.id.tt_ad_logo)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -603,7 +603,7 @@ public class FeedAdHelper {
     }
 
     //普通render的view vh
-    public static class BaseViewHolder2 {
+    public static class NativeAdViewHolder {
         public TextView titleView;
         public TextView sourceView;
         public TextView descView;
@@ -639,7 +639,7 @@ public class FeedAdHelper {
      * A null holder is ignored. The app info block is shown and filled only when the ad carries
      * app info, and hidden otherwise. The holder's app info views must exist in the layout.
      */
-    public final void fillAppInfo(GMNativeAd ad, BaseViewHolder2 viewHolder) {
+    public final void fillAppInfo(GMNativeAd ad, NativeAdViewHolder viewHolder) {
         if (viewHolder == null) {
             return;
         }
@@ -661,7 +661,7 @@ public class FeedAdHelper {
     }
 
 
-    public static class SmallPicViewHolder extends BaseViewHolder2 {
+    public static class SmallPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
@@ -687,7 +687,7 @@ public class FeedAdHelper {
         viewHolder.permissionsContentView = adView.findViewById(R.id.permissions_content);
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .sourceId(R.id.tv_listitem_ad_source)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
@@ -696,7 +696,7 @@ public class FeedAdHelper {
                 .callToActionId(R.id.btn_listitem_creative)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -705,7 +705,7 @@ public class FeedAdHelper {
     }
 
 
-    public static class VerticalPicViewHolder extends BaseViewHolder2 {
+    public static class VerticalPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
@@ -733,7 +733,7 @@ public class FeedAdHelper {
         viewHolder.permissionsContentView = adView.findViewById(R.id.permissions_content);
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .mainImageId(R.id.iv_listitem_image)
@@ -742,7 +742,7 @@ public class FeedAdHelper {
                 .sourceId(R.id.tv_listitem_ad_source)
                 .logoLayoutId(com.sntech.ads.R.id.tt_ad_logo)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -751,17 +751,17 @@ public class FeedAdHelper {
     }
 
 
-    public static class LargePicViewHolder extends BaseViewHolder2 {
+    public static class LargePicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
-    public static class GroupPicViewHolder extends BaseViewHolder2 {
+    public static class GroupPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView1;
         public ImageView imageView2;
         public ImageView imageView3;
     }
 
-    public static class VideoViewHolder extends BaseViewHolder2 {
+    public static class VideoViewHolder extends NativeAdViewHolder {
         public FrameLayout videoContainer;
     }
 
@@ -793,7 +793,7 @@ public class FeedAdHelper {
             viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
             viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-            GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_large_video)
+            GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_video)
                     .titleId(R.id.tv_listitem_ad_title)
                     .sourceId(R.id.tv_listitem_ad_source)
                     .descriptionTextId(R.id.tv_listitem_ad_desc)
@@ -834,7 +834,7 @@ public class FeedAdHelper {
 
                 }
             });
-            bindNativeAd(adView, viewHolder, ad, build);
+            bindNativeAd(adView, viewHolder, ad, viewBinder);
         } catch (Exception e) {
             e.printStackTrace();
         }
