@@ -250,7 +250,7 @@ public class AppActions {
 
         //信息流加载
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                (int) (DisplayUtils.getScreenWidth(MyApplication.getmInstance())),
+                DisplayUtils.getScreenWidth(MyApplication.getmInstance()),
                 DisplayUtils.dp2px(activity, 340f),
                 Gravity.RIGHT | Gravity.TOP);
         GMAdSlotGDTOption.Builder gdtnativeBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams);
@@ -259,7 +259,7 @@ public class AppActions {
                 .setGMAdSlotGDTOption(gdtnativeBuilder.build())
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(1)
-                .setImageAdSize((int) (DisplayUtils.getScreenWidth(MyApplication.getmInstance())), 340)//期望模板广告view的size
+                .setImageAdSize(DisplayUtils.getScreenWidth(MyApplication.getmInstance()), 340)//期望模板广告view的size
                 .setAdCount(3)
                 .setBidNotify(true)
                 .build();
@@ -326,7 +326,7 @@ public class AppActions {
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 values.put(MediaStore.Audio.Media.IS_ALARM, false);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-                int m = context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+                context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
                 // The default URI is built from the existing row id, e.g. id "42" appends /42 to
                 // the volume URI.
                 newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
