@@ -218,7 +218,7 @@ public class AppActions {
         // 全屏视频广告实例化
         HashMap<String, String> customData = new HashMap<>();
         customData.put("gdt", "gdt custom data");
-        GMAdSlotFullVideo mAdSlotFullVideoFeed = new GMAdSlotFullVideo.Builder()
+        GMAdSlotFullVideo fullVideoSlot = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) //优量汇信息流参数
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) //百度模板渲染的参数
                 .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" : MyApplication.getUserId_2())//用户id
@@ -230,10 +230,10 @@ public class AppActions {
                 .build();
         List<String> fullVideoSpaceIds = new ArrayList<>();
         fullVideoSpaceIds.add("945493676");
-        new GMPreloadRequestInfo(mAdSlotFullVideoFeed, fullVideoSpaceIds);
+        new GMPreloadRequestInfo(fullVideoSlot, fullVideoSpaceIds);
 
         // 插屏 加载
-        GMAdSlotInterstitialFull mAdSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
+        GMAdSlotInterstitialFull interstitialSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setImageAdSize((600), (600))//背景是图片时候填写传入Banner的大小
@@ -246,7 +246,7 @@ public class AppActions {
                 .build();
         List<String> interstitialSpaceIds = new ArrayList<>();
         interstitialSpaceIds.add("102138407");
-        GMPreloadRequestInfo interstitialInfo = new GMPreloadRequestInfo(mAdSlotInterstitialFull, interstitialSpaceIds);
+        GMPreloadRequestInfo interstitialInfo = new GMPreloadRequestInfo(interstitialSlot, interstitialSpaceIds);
 
         //信息流加载
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -254,7 +254,7 @@ public class AppActions {
                 DisplayUtils.dp2px(activity, 340f),
                 Gravity.RIGHT | Gravity.TOP);
         GMAdSlotGDTOption.Builder gdtnativeBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams);
-        GMAdSlotNative mAdSlotFeed = new GMAdSlotNative.Builder()
+        GMAdSlotNative feedSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) //百度模板渲染的参数
                 .setGMAdSlotGDTOption(gdtnativeBuilder.build())
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
@@ -265,7 +265,7 @@ public class AppActions {
                 .build();
         List<String> feedSpaceIds = new ArrayList<>();
         feedSpaceIds.add("102137710");
-        GMPreloadRequestInfo feedInfo = new GMPreloadRequestInfo(mAdSlotFeed, feedSpaceIds);
+        GMPreloadRequestInfo feedInfo = new GMPreloadRequestInfo(feedSlot, feedSpaceIds);
 
         List<GMPreloadRequestInfo> preloadEntity = new ArrayList<>();
         switch (type) {
@@ -301,9 +301,9 @@ public class AppActions {
         RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
         RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
         RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
-        File sdfile = new File(path);
+        File file = new File(path);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, sdfile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -313,7 +313,7 @@ public class AppActions {
 
         // The content URI is derived from the path, so the query, update and insert all target the
         // same MediaStore volume.
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
             Uri newUri;
             // A row matching the exact path means the file is already registered, so it is updated
