@@ -43,8 +43,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
         enqueueParsed(call, callback, null);
     }
 
@@ -55,8 +54,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
         enqueueParsed(call, null, null);
     }
 
@@ -85,8 +83,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addWatchHistory(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addWatchHistory(toRequestBody(args));
         enqueueParsed(call, null, null);
     }
 

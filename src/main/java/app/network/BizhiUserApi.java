@@ -17,8 +17,7 @@ public class BizhiUserApi extends BaseApi<PlatformApiService> {
 
     @Override
     public String getBaseUrl() {
-        String url = "https://203.0.113.10:8095/api/bizhi/";
-        return url;
+        return "https://203.0.113.10:8095/api/bizhi/";
     }
 
     @Override

@@ -17,8 +17,7 @@ public class PlatformApi extends BaseApi<PlatformApiService> {
 
     @Override
     public String getBaseUrl() {
-        String url = "https://203.0.113.10:8090/api/platform/";
-        return url;
+        return "https://203.0.113.10:8090/api/platform/";
     }
 
     @Override
