@@ -58,11 +58,11 @@ public class AgreementDialog {
 
         //标题
         TextView titleView = view.findViewById(R.id.tv_title);
-        String str = titleView.getText().toString();
+        String title = titleView.getText().toString();
         // Replaces every literal "app_name" in the layout title with the app name string.
         // replaceAll takes a regex, and this pattern has no special characters.
-        str = str.replaceAll("app_name", context.getResources().getString(com.qq.e.R.string.app_name));
-        titleView.setText(str);
+        title = title.replaceAll("app_name", context.getResources().getString(com.qq.e.R.string.app_name));
+        titleView.setText(title);
         //协议内容
         TextView contentView = view.findViewById(R.id.tv_content);
 
