@@ -65,7 +65,7 @@ class PropertyManager {
                 val eventProb: ArrayList<Double> = arrayListOf()
                 eventProb.addAll(
                     v.toString().split("*")
-                        .map { word -> IntConverter.toDouble(word) } as MutableList<Double>
+                        .map { word -> IntConverter.toDouble(word) }
                 )
                 if (eventProb.size == 1) {
                     eventProb.add(1.0)

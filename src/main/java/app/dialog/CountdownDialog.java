@@ -39,7 +39,7 @@ public class CountdownDialog {
             public void onTick(long millisUntilFinished) {
                 // countdownView is assigned in setup(), which runs before timer.start(), so it is
                 // set by the first tick.
-                countdownView.setText("" + formatTime(millisUntilFinished));
+                countdownView.setText(formatTime(millisUntilFinished));
             }
 
             @Override

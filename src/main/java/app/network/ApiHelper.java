@@ -100,7 +100,7 @@ public class ApiHelper {
     }
 
     public static void loginByQq(HashMap<String, Object> args, ApiCallback callback) {
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
 
         Call<ResponseBody> call = BizhiApi.getService().loginQq(toRequestBody(args));
@@ -109,7 +109,7 @@ public class ApiHelper {
 
     public static void loginThirdParty(int loginType, String code, ApiCallback callback) {
         HashMap<String, Object> args = new HashMap<>();
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
         // 其他类型只带渠道和设备号
         switch (loginType) {
@@ -135,7 +135,7 @@ public class ApiHelper {
 
     public static void loginWithDevice(ApiCallback callback) {
         HashMap<String, Object> args = new HashMap<>();
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("codeVersion", ChannelUtils.getVersionCode(MyApplication.getmInstance()));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
         args.put("phoneNo", "");
