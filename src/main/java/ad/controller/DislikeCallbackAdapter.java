@@ -7,8 +7,8 @@ import com.bytedance.msdk.api.v2.GMDislikeCallback;
 public class DislikeCallbackAdapter implements GMDislikeCallback {
     public final DislikeClickListener listener;
 
-    public DislikeCallbackAdapter(DislikeClickListener l) {
-        this.listener = l;
+    public DislikeCallbackAdapter(DislikeClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
