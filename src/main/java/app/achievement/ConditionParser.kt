@@ -77,8 +77,8 @@ class ConditionParser {
             val regex = Regex("[><!?=]")
             // The first of > < ! ? = ends the property name, so names cannot contain these
             // characters.
-            val op1 = regex.find(condition)
-            val opIndexLeft = op1!!.range.first
+            val match = regex.find(condition)
+            val opIndexLeft = match!!.range.first
             //2数字目以降の判別文字列の有無
             val opIndexRight = opIndexLeft + if (condition[opIndexLeft + 1] != '=') 1 else 2
 
@@ -196,13 +196,13 @@ class ConditionParser {
         }
 
         // 条件をツリーで保存する
-        fun parseConditionTree(s: String): ArrayList<Any> {
+        fun parseConditionTree(condition: String): ArrayList<Any> {
             val result = ArrayList<Any>() // 返却値
             var index = 0
 
             val depth = ArrayList<Any>() // 階層構造の深さ
 
-            val length = s.length // sの長さ
+            val length = condition.length // conditionの長さ
 
             // depth[0] is always the list currently being filled. '(' pushes a new one and ')'
             // pops it. An unmatched ')' leaves nothing to fill.
@@ -210,7 +210,7 @@ class ConditionParser {
 
             // 自リストに追加
             fun pushToCurrentTree(toIndex: Int) {
-                val subStringValue = s.substring(index, toIndex).trim()
+                val subStringValue = condition.substring(index, toIndex).trim()
                 index = toIndex
 
                 // Trimming and skipping empty pieces keeps blanks out of the tree, for example
@@ -223,7 +223,7 @@ class ConditionParser {
 
             var i = 0
             while (i < length) {
-                val char = s[i]
+                val char = condition[i]
                 when (char) {
                     '(' -> {
                         pushToCurrentTree(i)
