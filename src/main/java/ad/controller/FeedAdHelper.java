@@ -379,20 +379,20 @@ public class FeedAdHelper {
                     }
                     //渲染成功展示广告
                     View expressView = ad.getExpressView();
-                    int dpWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-                    int dpHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    int viewWidth = FrameLayout.LayoutParams.MATCH_PARENT;
+                    int viewHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                     // -1 and -2 equal MATCH_PARENT and WRAP_CONTENT, so those sizes pass through
                     // unchanged. Otherwise the view is scaled to screen width keeping its aspect
                     // ratio: 600x300 on a 1080 px screen gives 1080x540.
                     if (!(width == -1 && height == -2)) {
                         int adWidth = DisplayUtils.getScreenWidth(context);
-                        dpWidth = adWidth;
-                        dpHeight = (int) (adWidth * height / width);
+                        viewWidth = adWidth;
+                        viewHeight = (int) (adWidth * height / width);
                     }
                     if (expressView != null) {
                         //先移除父类view
                         DisplayUtils.removeFromParent(expressView);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpWidth, dpHeight);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(viewWidth, viewHeight);
                         // Clears the container so a repeated render replaces the ad instead of
                         // stacking it.
                         expressContainer.removeAllViews();
