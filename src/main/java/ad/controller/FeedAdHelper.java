@@ -200,8 +200,8 @@ public class FeedAdHelper {
      * Fills a self-rendered ad item and registers its click areas with the SDK. The holder's text,
      * icon and button views must be non-null. The context must be an Activity.
      */
-    public final void bindNativeAd(final View convertView, final BaseViewHolder2 viewHolder, final GMNativeAd ad, GMViewBinder gmViewBinder) {
-        //1 获取dislike弹窗
+    public final void bindNativeAd(final View convertView, final NativeAdViewHolder viewHolder, final GMNativeAd ad, GMViewBinder gmViewBinder) {
+        // 获取dislike弹窗
         if (ad.hasDislike()) {
             // The dislike view is used unchecked here. Only the no-dislike branch tolerates it
             // being null.
@@ -214,14 +214,14 @@ public class FeedAdHelper {
         fillAppInfo(ad, viewHolder);
         // Each ad gets its own listener, so show and click reporting read that ad's eCPM.
         ad.setNativeAdListener(new NativeAdListener(ad));
-        //6 自定义点击区域，把广告点击区域对应的view传入registerView,每次绑定的时候需要重新注册
+        // 自定义点击区域，把广告点击区域对应的view传入registerView,每次绑定的时候需要重新注册
         List<View> clickViews = new ArrayList<>();
         clickViews.add(convertView);
         clickViews.add(viewHolder.sourceView);
         clickViews.add(viewHolder.titleView);
         clickViews.add(viewHolder.descView);
         clickViews.add(viewHolder.iconView);
-        // Adds the media view for the holder subtype. A plain BaseViewHolder2 registers only the
+        // Adds the media view for the holder subtype. A plain NativeAdViewHolder registers only the
         // shared views.
         if (viewHolder instanceof LargePicViewHolder) {
             clickViews.add(((LargePicViewHolder) viewHolder).imageView);
@@ -239,12 +239,12 @@ public class FeedAdHelper {
 
         List<View> creativeViews = new ArrayList<>();
 
-        //7 把广告view注册到sdk
+        // 把广告view注册到sdk
         creativeViews.add(viewHolder.ctaButton);
         // The CTA button goes in as a creative view, kept apart from the plain click views.
         ad.registerView((Activity) context, (ViewGroup) convertView, clickViews, creativeViews, gmViewBinder);
 
-        //10 绑定数据
+        // 绑定数据
         viewHolder.titleView.setText(ad.getTitle());
         viewHolder.descView.setText(ad.getDescription());
         // An empty source falls back to a fixed label.
@@ -373,30 +373,30 @@ public class FeedAdHelper {
                 @Override
                 public void onRenderSuccess(float width, float height) {
                     Log.d(tag, "onRenderSuccess");
-                    FrameLayout mExpressContainer = expressViewHolder.expressContainer;
-                    if (mExpressContainer == null) {
+                    FrameLayout expressContainer = expressViewHolder.expressContainer;
+                    if (expressContainer == null) {
                         return;
                     }
                     //渲染成功展示广告
                     View expressView = ad.getExpressView();
-                    int dpWidth = FrameLayout.LayoutParams.MATCH_PARENT;
-                    int dpHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    int viewWidth = FrameLayout.LayoutParams.MATCH_PARENT;
+                    int viewHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                     // -1 and -2 equal MATCH_PARENT and WRAP_CONTENT, so those sizes pass through
                     // unchanged. Otherwise the view is scaled to screen width keeping its aspect
                     // ratio: 600x300 on a 1080 px screen gives 1080x540.
                     if (!(width == -1 && height == -2)) {
                         int adWidth = DisplayUtils.getScreenWidth(context);
-                        dpWidth = adWidth;
-                        dpHeight = (int) (adWidth * height / width);
+                        viewWidth = adWidth;
+                        viewHeight = (int) (adWidth * height / width);
                     }
                     if (expressView != null) {
                         //先移除父类view
                         DisplayUtils.removeFromParent(expressView);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpWidth, dpHeight);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(viewWidth, viewHeight);
                         // Clears the container so a repeated render replaces the ad instead of
                         // stacking it.
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(expressView, params);
+                        expressContainer.removeAllViews();
+                        expressContainer.addView(expressView, params);
                     }
                 }
 
@@ -471,7 +471,7 @@ public class FeedAdHelper {
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-        GMViewBinder build = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
+        GMViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .sourceId(R.id.tv_listitem_ad_source)
@@ -483,7 +483,7 @@ public class FeedAdHelper {
                 .groupImage2Id(R.id.iv_listitem_image2)
                 .groupImage3Id(R.id.iv_listitem_image3)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         // Images load only when there are at least three URLs. Fewer leaves all three views empty,
         // and a null URL skips just its own view.
         if (ad.getImageList() != null && ad.getImageList().size() >= 3) {
@@ -527,7 +527,7 @@ public class FeedAdHelper {
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_large_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .sourceId(R.id.tv_listitem_ad_source)
@@ -536,7 +536,7 @@ public class FeedAdHelper {
                 .logoLayoutId(com.sntech.ads.R.id.tt_ad_logo)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -603,7 +603,7 @@ public class FeedAdHelper {
     }
 
     //普通render的view vh
-    public static class BaseViewHolder2 {
+    public static class NativeAdViewHolder {
         public TextView titleView;
         public TextView sourceView;
         public TextView descView;
@@ -639,7 +639,7 @@ public class FeedAdHelper {
      * A null holder is ignored. The app info block is shown and filled only when the ad carries
      * app info, and hidden otherwise. The holder's app info views must exist in the layout.
      */
-    public final void fillAppInfo(GMNativeAd ad, BaseViewHolder2 viewHolder) {
+    public final void fillAppInfo(GMNativeAd ad, NativeAdViewHolder viewHolder) {
         if (viewHolder == null) {
             return;
         }
@@ -661,7 +661,7 @@ public class FeedAdHelper {
     }
 
 
-    public static class SmallPicViewHolder extends BaseViewHolder2 {
+    public static class SmallPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
@@ -687,7 +687,7 @@ public class FeedAdHelper {
         viewHolder.permissionsContentView = adView.findViewById(R.id.permissions_content);
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .sourceId(R.id.tv_listitem_ad_source)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
@@ -696,7 +696,7 @@ public class FeedAdHelper {
                 .callToActionId(R.id.btn_listitem_creative)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -705,7 +705,7 @@ public class FeedAdHelper {
     }
 
 
-    public static class VerticalPicViewHolder extends BaseViewHolder2 {
+    public static class VerticalPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
@@ -733,7 +733,7 @@ public class FeedAdHelper {
         viewHolder.permissionsContentView = adView.findViewById(R.id.permissions_content);
         viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
         viewHolder.versionNameView = adView.findViewById(R.id.version_name);
-        GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .mainImageId(R.id.iv_listitem_image)
@@ -742,7 +742,7 @@ public class FeedAdHelper {
                 .sourceId(R.id.tv_listitem_ad_source)
                 .logoLayoutId(com.sntech.ads.R.id.tt_ad_logo)
                 .build();
-        bindNativeAd(adView, viewHolder, ad, build);
+        bindNativeAd(adView, viewHolder, ad, viewBinder);
         if (ad.getImageUrl() != null) {
             Glide.with(context).load(ad.getImageUrl()).into(viewHolder.imageView);
         }
@@ -751,17 +751,17 @@ public class FeedAdHelper {
     }
 
 
-    public static class LargePicViewHolder extends BaseViewHolder2 {
+    public static class LargePicViewHolder extends NativeAdViewHolder {
         public ImageView imageView;
     }
 
-    public static class GroupPicViewHolder extends BaseViewHolder2 {
+    public static class GroupPicViewHolder extends NativeAdViewHolder {
         public ImageView imageView1;
         public ImageView imageView2;
         public ImageView imageView3;
     }
 
-    public static class VideoViewHolder extends BaseViewHolder2 {
+    public static class VideoViewHolder extends NativeAdViewHolder {
         public FrameLayout videoContainer;
     }
 
@@ -793,7 +793,7 @@ public class FeedAdHelper {
             viewHolder.privacyView = adView.findViewById(R.id.privacy_agreement);
             viewHolder.versionNameView = adView.findViewById(R.id.version_name);
 
-            GMViewBinder build = new GMViewBinder.Builder(R.layout.listitem_ad_large_video)
+            GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_video)
                     .titleId(R.id.tv_listitem_ad_title)
                     .sourceId(R.id.tv_listitem_ad_source)
                     .descriptionTextId(R.id.tv_listitem_ad_desc)
@@ -834,7 +834,7 @@ public class FeedAdHelper {
 
                 }
             });
-            bindNativeAd(adView, viewHolder, ad, build);
+            bindNativeAd(adView, viewHolder, ad, viewBinder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,16 +36,14 @@ class AchievementManager {
 
         for (bean in canUnlockList) {
             propertyManager.addValue("ACHV", bean.id.toString())
-            ToastUtils.makeText(LifeViewModel.sCOntext, "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
+            ToastUtils.makeText(LifeViewModel.sContext, "解锁成就「${bean.name}」!", Toast.LENGTH_SHORT, true).show()
         }
     }
 
     fun checkCondition(achievementId: String, propertyManager: PropertyManager): Boolean {
-        val instance = ConditionParser
-
         val targetAchievement = getAchievement(achievementId)
 
-        return instance.checkCondition(propertyManager, targetAchievement.condition)
+        return ConditionParser.checkCondition(propertyManager, targetAchievement.condition)
     }
 
     fun getAchievement(achievementId: String): AchievementBean {

@@ -30,18 +30,18 @@ class EventConfig {
     var listener: FragmentListener? = null
 
     /**
-     * True when the host takes the restart over: it posts EmptyMarker itself, after its ad.
+     * True when the host takes the restart over: it posts RestartEvent itself, after its ad.
      */
     val isFinished: Boolean
         get() = listener?.onShowAdRequested() == true
 
     fun getPropertyManager() = propertyManager
 
-    fun getEventConfig() = eventManager
+    fun getEventManager() = eventManager
 
-    fun getTalentConfig() = talentManager
+    fun getTalentManager() = talentManager
 
-    fun getHelper() = achievementManager
+    fun getAchievementManager() = achievementManager
 
     fun restartValues(): MutableMap<Int, Int> = restartValues
 
@@ -61,7 +61,7 @@ class EventConfig {
     }
 
     private fun load(name: String): LinkedTreeMap<String, Any> {
-        LifeViewModel.sCOntext.assets.open("restart/$name.json").reader().use {
+        LifeViewModel.sContext.assets.open("restart/$name.json").reader().use {
             @Suppress("UNCHECKED_CAST")
             return GsonManager.instance.fromJson(it, Any::class.java) as LinkedTreeMap<String, Any>
         }
@@ -82,7 +82,7 @@ class EventConfig {
      * branches are followed; isEnd when the life is over.
      */
     @Suppress("UNCHECKED_CAST")
-    fun nextAge(): ContentBean2 {
+    fun nextAge(): AgeContent {
         val snapshot = propertyManager.getSnapshot()
         val content = ArrayList<Any>()
         for (id in propertyManager.getValue("TLT") as List<*>) {
@@ -103,7 +103,7 @@ class EventConfig {
             content.add(EventContent("EVT", result["desc"] as String, result["postEvent"] as String?))
             next = result["next"] as Int?
         }
-        return ContentBean2(snapshot["age"] as Int, content, propertyManager.isDead())
+        return AgeContent(snapshot["age"] as Int, content, propertyManager.isDead())
     }
 
     // Each entry is [event id, weight]
@@ -126,10 +126,10 @@ class EventConfig {
          * Field readers for a data entry (a map): the list, the text ("" when absent) or the value.
          */
         @Suppress("UNCHECKED_CAST")
-        fun getList(key: String, obj: Any?): ArrayList<Any> = (obj as? Map<*, *>)?.get(key) as? ArrayList<Any> ?: ArrayList()
+        fun getList(key: String, entry: Any?): ArrayList<Any> = (entry as? Map<*, *>)?.get(key) as? ArrayList<Any> ?: ArrayList()
 
-        fun getString(key: String, obj: Any): String = (obj as? Map<*, *>)?.get(key)?.toString() ?: ""
+        fun getString(key: String, entry: Any): String = (entry as? Map<*, *>)?.get(key)?.toString() ?: ""
 
-        fun getValue(key: String, obj: Any): Any? = (obj as? Map<*, *>)?.get(key)
+        fun getValue(key: String, entry: Any): Any? = (entry as? Map<*, *>)?.get(key)
     }
 }

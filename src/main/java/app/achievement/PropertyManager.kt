@@ -14,7 +14,7 @@ import kotlin.math.floor
  */
 class PropertyManager {
     val properties: HashMap<String, Any> = HashMap()
-    private val events: HashMap<String, PlayerRecord> = HashMap()
+    private val events: HashMap<String, AgeEvents> = HashMap()
 
     companion object {
         private val randomList = hashMapOf(
@@ -65,14 +65,14 @@ class PropertyManager {
                 val eventProb: ArrayList<Double> = arrayListOf()
                 eventProb.addAll(
                     v.toString().split("*")
-                        .map { word -> IntConverter.toDouble(word) } as MutableList<Double>
+                        .map { word -> IntConverter.toDouble(word) }
                 )
                 if (eventProb.size == 1) {
                     eventProb.add(1.0)
                 }
                 events.add(eventProb)
             }
-            this.events[key] = PlayerRecord(IntConverter.toInt(key), events)
+            this.events[key] = AgeEvents(IntConverter.toInt(key), events)
         }
         Log.d("PropertyManager::", "initAge: end init!")
     }
@@ -285,7 +285,7 @@ class PropertyManager {
         }
     }
 
-    fun getAge(age: String): PlayerRecord {
+    fun getAge(age: String): AgeEvents {
         // Throws if initAge loaded no events for this age.
         return events[age]!!;
     }

@@ -43,8 +43,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
         enqueueParsed(call, callback, null);
     }
 
@@ -55,8 +54,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
         enqueueParsed(call, null, null);
     }
 
@@ -85,8 +83,7 @@ public class ApiHelper {
         args.put("userId", MyApplication.getUserId_2());
         args.put("videoId", videoId);
 
-        RequestBody formBody1 = toRequestBody(args);
-        Call<ResponseBody> call = BizhiUserApi.getService().addWatchHistory(formBody1);
+        Call<ResponseBody> call = BizhiUserApi.getService().addWatchHistory(toRequestBody(args));
         enqueueParsed(call, null, null);
     }
 
@@ -103,7 +100,7 @@ public class ApiHelper {
     }
 
     public static void loginByQq(HashMap<String, Object> args, ApiCallback callback) {
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
 
         Call<ResponseBody> call = BizhiApi.getService().loginQq(toRequestBody(args));
@@ -112,7 +109,7 @@ public class ApiHelper {
 
     public static void loginThirdParty(int loginType, String code, ApiCallback callback) {
         HashMap<String, Object> args = new HashMap<>();
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
         // 其他类型只带渠道和设备号
         switch (loginType) {
@@ -138,7 +135,7 @@ public class ApiHelper {
 
     public static void loginWithDevice(ApiCallback callback) {
         HashMap<String, Object> args = new HashMap<>();
-        args.put("channel", "" + ChannelUtils.getChannel("vivo"));
+        args.put("channel", ChannelUtils.getChannel("vivo"));
         args.put("codeVersion", ChannelUtils.getVersionCode(MyApplication.getmInstance()));
         args.put("deviceId", AppUtils.obtainDeviceId(MyApplication.getmInstance()));
         args.put("phoneNo", "");

@@ -28,7 +28,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        LifeViewModel.Companion.setSCOntext(ApplicationProvider.getApplicationContext());
+        LifeViewModel.Companion.setSContext(ApplicationProvider.getApplicationContext());
         engine.syncAll();
         HashMap<String, Object> start = new HashMap<>();
         start.put("CHR", 5);
@@ -111,7 +111,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Test
     public void drawGivesTenWithTheKeptTalentFirstAndRetriesRaiseTheGrades() {
-        TalentManager talents = engine.getTalentConfig();
+        TalentManager talents = engine.getTalentManager();
         engine.getPropertyManager().setValue("EXT", "1008");
         List<Talent> kept = talents.makeRandomTalentList(0, 0);
         assertEquals(10, kept.size());
@@ -162,7 +162,7 @@ public class GameRulesTest extends AppTestBase {
 
     @Test
     public void achievementsUnlockOnceOnTheirOpportunityAndCondition() {
-        AchievementManager achievements = engine.getHelper();
+        AchievementManager achievements = engine.getAchievementManager();
         achievements.unlockAchievements("START", pm);
         assertEquals(0, pm.getValue("CACHV"));
         achievements.unlockAchievements("END", pm);
@@ -184,7 +184,7 @@ public class GameRulesTest extends AppTestBase {
         start.put("TLT", new ArrayList<>(Arrays.asList("1001", "1006")));
         engine.setupProperties(start);
         List<String> fired = new ArrayList<>();
-        ContentBean2 year;
+        AgeContent year;
         int age = 0;
         do {
             year = engine.nextAge();

@@ -4,7 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.achievement.EmptyMarker
+import android.widget.Toast
+import app.achievement.RestartEvent
 import app.achievement.EventConfig
 import app.achievement.util.ClickFeedback
 import app.achievement.util.IntConverter
@@ -46,7 +47,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     private var mAvailableCount: Int = mMaxCount
     override fun initData() {
         // Pool is the chosen talents' status (sumStatus) plus 20, e.g. a bonus of 3 gives 23 points to spread.
-        mMaxCount = EventConfig.instance.getTalentConfig().sumStatus() + 20
+        mMaxCount = EventConfig.instance.getTalentManager().sumStatus() + 20
         mAvailableCount = mMaxCount
         // Seeds keys 0..3 so every later forEach covers all four rows and the !! reads find a
         // value.
@@ -106,7 +107,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         tv_start.setOnClickListener {
             // Leftover points block the start; the user must spend all of them first.
             if (mAvailableCount != 0) {
-                ToastUtils.makeText(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", 0).show()
+                ToastUtils.makeText(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Cleared before copying so the shared map holds exactly these four entries.
@@ -145,7 +146,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
             if (mAvailableCount > 0) {
                 return onAdd(index)
             } else {
-                ToastUtils.makeText(requireActivity(), "没有可分配的点数!", 0).show()
+                ToastUtils.makeText(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT).show()
                 return false
             }
         } else {
@@ -195,7 +196,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     }
 
     private fun initChooseTalentView() {
-        val talents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val talents = EventConfig.instance.getTalentManager().getTalentSlots()
         // Names are filled only when exactly three talents exist; otherwise the layout's text
         // stays.
         if (talents.size == 3) {
@@ -232,7 +233,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Needed so the EmptyMarker subscriber below receives events.
+     * Needed so the RestartEvent subscriber below receives events.
      */
     override fun needRegisterEvent(): Boolean {
         return true
@@ -246,7 +247,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
      * Delivered on the main thread; closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(marker: EmptyMarker) {
+    fun onRestartEvent(marker: RestartEvent) {
         finish()
     }
 }

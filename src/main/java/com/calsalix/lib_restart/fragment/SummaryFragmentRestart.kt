@@ -13,12 +13,12 @@ import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.SummaryAdapter
 import com.calsalix.lib_restart.base.RestartBaseFragment
 import app.achievement.EventConfig
-import app.achievement.EmptyMarker
+import app.achievement.RestartEvent
 import app.achievement.SummaryBean
 import app.achievement.SummaryManager
 import app.achievement.TalentBean
 import app.achievement.util.ClickFeedback
-import app.restart.core.ShortcutManagerHelper
+import app.restart.core.TalentBackgroundHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,7 +104,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
             // Posts a marker that onRestartEvent handles on the main thread, unless the host's
             // listener takes the restart over (isFinished): its ad then posts the marker.
             if (!EventConfig.instance.isFinished)
-                EventBus.getDefault().post(EmptyMarker())
+                EventBus.getDefault().post(RestartEvent())
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
         val itemDecoration = object : RecyclerView.ItemDecoration() {
@@ -142,7 +142,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         mTvTalentParents.add(cl_talent2)
         mTvTalentParents.add(cl_talent3)
 
-        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val allTalents = EventConfig.instance.getTalentManager().getTalentSlots()
         // Labels and click listeners are set only when there are exactly three talents, matching
         // the three fixed slots.
         if (allTalents.size == 3){
@@ -156,7 +156,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
     private fun onClick(view: View){
         val index = mTvTalentParents.indexOf(view)
         Log.d(TAG, "onClick: index: $index" )
-        val talentBean = EventConfig.instance.getTalentConfig().getTalentSlots()[index]
+        val talentBean = EventConfig.instance.getTalentManager().getTalentSlots()[index]
         // Tapping the selected talent again clears it, so at most one talent is selected.
         mSelectedBean = if (talentBean == mSelectedBean){
             null
@@ -166,11 +166,11 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         updateTalentView()
     }
     private fun updateTalentView(){
-        val allTalents = EventConfig.instance.getTalentConfig().getTalentSlots()
+        val allTalents = EventConfig.instance.getTalentManager().getTalentSlots()
         // The slot lists hold three views each, so this loop requires at most three talents.
         for ((index, talentBean) in allTalents.withIndex()){
             val isChoose = talentBean == mSelectedBean
-            ShortcutManagerHelper.setTalentBackground(mTvTalentParents[index], isChoose, talentBean.talent.grade)
+            TalentBackgroundHelper.setTalentBackground(mTvTalentParents[index], isChoose, talentBean.talent.grade)
             mIvTalents[index].visibility = if (isChoose) View.VISIBLE else View.GONE
         }
     }
@@ -178,7 +178,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
     override fun needRegisterEvent() = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRestartEvent(emptyMarker: EmptyMarker) {
+    fun onRestartEvent(event: RestartEvent) {
         Log.d(TAG, "onRestartEvent: ")
         // Skips the restart when the activity is gone or finishing.
         if (mViewModel == null || activity == null || activity?.isFinishing == true) {
