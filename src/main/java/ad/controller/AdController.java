@@ -55,8 +55,8 @@ public class AdController {
      */
     private final String TAG = "TAG";
     public String mediaUrl;
+    public int operationType;
     public int mediaType;
-    public int applyMode;
     public String mediaId;
     public Context context;
     public VipDialog vipDialog;
@@ -122,7 +122,7 @@ public class AdController {
             // the caller's success() is called instead.
             Log.d(TAG, "onRewardedAdClosed");
             if (!TextUtils.isEmpty(mediaUrl)) {
-                downloadAndApply(mediaUrl, mediaType, applyMode);
+                downloadAndApply(mediaUrl, operationType, mediaType);
             } else {
                 if (callback != null) {
                     callback.success();
@@ -197,7 +197,7 @@ public class AdController {
             // Both branches can run: with a saved URL this downloads and also calls onStart().
             Log.d(TAG, "onVideoError");
             if (!TextUtils.isEmpty(mediaUrl)) {
-                downloadAndApply(mediaUrl, mediaType, applyMode);
+                downloadAndApply(mediaUrl, operationType, mediaType);
             }
             if (callback != null) {
                 callback.onStart();
@@ -283,13 +283,13 @@ public class AdController {
      */
     private static class DownloadCallback implements DownloadDialog.DownloadListener {
         private final AdController controller;
+        private final int operationType;
         private final int mediaType;
-        private final int applyMode;
 
-        public DownloadCallback(AdController controller, int mediaType, int applyMode) {
+        public DownloadCallback(AdController controller, int operationType, int mediaType) {
             this.controller = controller;
+            this.operationType = operationType;
             this.mediaType = mediaType;
-            this.applyMode = applyMode;
 
         }
 
@@ -325,7 +325,7 @@ public class AdController {
                 }
 
                 // 根据媒体类型处理
-                switch (callback.mediaType) {
+                switch (callback.operationType) {
                     case 2: // 壁纸
                         handleImageWallpaper();
                         break;
@@ -338,9 +338,9 @@ public class AdController {
                     case 5:
                         ToastUtils.showToast(callback.controller.context, "下载成功！");
                         // Type 5 with a mode other than 0 or 1 only shows the success toast.
-                        if (callback.applyMode == 1) {
+                        if (callback.mediaType == 1) {
                             FileShareUtil.shareFile(callback.controller.context, new File(path));
-                        } else if (callback.applyMode == 0) {
+                        } else if (callback.mediaType == 0) {
                             FileShareUtil.openFile(callback.controller.context, new File(path));
                         }
                         break;
@@ -353,10 +353,10 @@ public class AdController {
             private void handleImageWallpaper() {
                 // Mode 0 sets a video wallpaper from the file. Mode 1 decodes it as a bitmap.
                 // Other modes do nothing.
-                if (callback.applyMode == 0) { // 视频壁纸
+                if (callback.mediaType == 0) { // 视频壁纸
                     VideoWallpaper videoWallpaper = new VideoWallpaper();
                     videoWallpaper.b(callback.controller.context, path);
-                } else if (callback.applyMode == 1) { // 图片壁纸
+                } else if (callback.mediaType == 1) { // 图片壁纸
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(callback.controller.context);
                     try {
                         wallpaperManager.setBitmap(BitmapFactory.decodeFile(path));
@@ -368,7 +368,7 @@ public class AdController {
             }
 
             private void handleImageIncomingCallBox() {
-                if (callback.applyMode == 0) { // 锁屏
+                if (callback.mediaType == 0) { // 锁屏
                     Intent intent = new Intent(callback.controller.context.getApplicationContext(), LockScreenWindowService.class);
                     intent.putExtra("path", path);
                     intent.setAction("action_full_screen_touch_disable");
@@ -376,7 +376,7 @@ public class AdController {
                     ToastUtils.showToast(callback.controller.context, "设置锁屏成功！");
 
 
-                } else if (callback.applyMode == 1) { // 锁屏壁纸
+                } else if (callback.mediaType == 1) { // 锁屏壁纸
                     android.app.WallpaperManager wm = android.app.WallpaperManager.getInstance(callback.controller.context);
                     try {
                         // Android 7.0（API 24）及以上版本支持
@@ -392,19 +392,19 @@ public class AdController {
             }
 
             private void handleVideoIncomingCallBox() {
-                if (callback.applyMode == 0) {
+                if (callback.mediaType == 0) {
                     Intent intent = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
                     intent.putExtra("path", path);
                     intent.setAction("action_full_screen_touch_disable");
                     callback.controller.context.startService(intent);
                     callback.controller.context.startActivity(new Intent(callback.controller.context, TransparentSettingActivity.class));
-                } else if (callback.applyMode == 1) {
+                } else if (callback.mediaType == 1) {
                     Intent intent = new Intent(callback.controller.context.getApplicationContext(), FloatWindowService.class);
                     intent.putExtra("path", path);
-                    intent.putExtra("mediaType", callback.applyMode);
+                    intent.putExtra("mediaType", callback.mediaType);
                     intent.setAction("action_full_screen_touch_disable");
                     callback.controller.context.startService(intent);
-                    callback.controller.context.startActivity(new Intent(callback.controller.context, TransparentSettingActivity.class).putExtra("mediaType", callback.applyMode));
+                    callback.controller.context.startActivity(new Intent(callback.controller.context, TransparentSettingActivity.class).putExtra("mediaType", callback.mediaType));
                 }
             }
         }
@@ -431,17 +431,17 @@ public class AdController {
      * 下载并应用壁纸📥
      *
      * @param url       下载链接
+     * @param operationType 应用模式
      * @param mediaType 媒体类型
-     * @param applyMode 应用模式
      */
-    public final void downloadAndApply(String url, int mediaType, int applyMode) {
+    public final void downloadAndApply(String url, int operationType, int mediaType) {
         // An empty URL returns silently. No toast, no history, no report.
         if (TextUtils.isEmpty(url)) return;
 
         // 添加到历史记录📝
-        if (mediaType == 2) {
+        if (operationType == 2) {
             MediaDetailsInfo mediaDetailsInfo = new MediaDetailsInfo();
-            if (applyMode == 0) {
+            if (mediaType == 0) {
                 mediaDetailsInfo.setMovUrl(url);
                 mediaDetailsInfo.setVisitUrl(url);
                 mediaDetailsInfo.setResourceType(0);
@@ -456,9 +456,9 @@ public class AdController {
 
         // Reported before the download starts, so the operation is recorded even if the download
         // later fails.
-        ApiHelper.addOperation(mediaId, mediaType, applyMode);
+        ApiHelper.addOperation(mediaId, operationType, mediaType);
 
-        new DownloadDialog(context, url, new DownloadCallback(this, mediaType, applyMode));
+        new DownloadDialog(context, url, new DownloadCallback(this, operationType, mediaType));
     }
 
     /**
@@ -614,10 +614,10 @@ public class AdController {
      *
      * @param mediaId   媒体ID
      * @param url       资源URL
+     * @param operationType 应用模式
      * @param mediaType 媒体类型
-     * @param applyMode 应用模式
      */
-    public void requestShow(String mediaId, String url, int mediaType, int applyMode) {
+    public void requestShow(String mediaId, String url, int operationType, int mediaType) {
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showToast(context, "资源有误");
             return;
@@ -627,8 +627,8 @@ public class AdController {
         // path read them later to download once the ad ends.
         this.mediaId = mediaId;
         this.mediaUrl = url;
+        this.operationType = operationType;
         this.mediaType = mediaType;
-        this.applyMode = applyMode;
 
         // 关闭已有的VIP对话框
         if (vipDialog != null) {
@@ -654,27 +654,27 @@ public class AdController {
             });
         } else { // 无需广告直接下载
             if ("1".equals(AppPrefs.getAppConfig(context).getValue())) {
-                downloadAndApply(url, mediaType, applyMode);
+                downloadAndApply(url, operationType, mediaType);
             } else {
                 if (MyApplication.getUserInfo().isVisitor()) { // 游客🕵️‍♂️
-                    EB_FunFromVip eb_funFromVip = new EB_FunFromVip(mediaId, url, mediaType, applyMode);
+                    EB_FunFromVip eb_funFromVip = new EB_FunFromVip(mediaId, url, operationType, mediaType);
                     if (MyApplication.getUserInfo() != null
                             && 1 == AppPrefs.getAppConfig(context).getProvinceStatus()) {
                         // 一键登录
                         new OneClickLoginHelper(context, true, new OneClickLoginHelper.LoginCallback() {
                             @Override
                             public void onLoginSuccess() {
-                                downloadAndApply(url, mediaType, applyMode);
+                                downloadAndApply(url, operationType, mediaType);
                             }
 
                             @Override
                             public void onLoginCancel() {
-                                downloadAndApply(url, mediaType, applyMode);
+                                downloadAndApply(url, operationType, mediaType);
                             }
 
                             @Override
                             public void onLoginFail() {
-                                downloadAndApply(url, mediaType, applyMode);
+                                downloadAndApply(url, operationType, mediaType);
 
                             }
 
@@ -691,7 +691,7 @@ public class AdController {
                         context.startActivity(intent);
                     }
                 } else { // VIP用户🎖️
-                    downloadAndApply(url, mediaType, applyMode);
+                    downloadAndApply(url, operationType, mediaType);
 
                 }
 
@@ -707,20 +707,20 @@ public class AdController {
      *
      * @param mediaId   媒体ID
      * @param url       资源URL
+     * @param operationType 应用模式
      * @param mediaType 媒体类型
-     * @param applyMode 应用模式
      */
-    public void requestWithCache(String mediaId, String url, int mediaType, int applyMode) {
+    public void requestWithCache(String mediaId, String url, int operationType, int mediaType) {
         // Stored for the same reason as in requestShow. The reward callbacks download from these
         // fields, not from the arguments.
         mediaUrl = url;
+        this.operationType = operationType;
         this.mediaType = mediaType;
-        this.applyMode = applyMode;
         this.mediaId = mediaId;
 
         // 检查广告是否已解锁
         if (AdPrefs.isAdUnlocked()) {
-            downloadAndApply(url, mediaType, applyMode);
+            downloadAndApply(url, operationType, mediaType);
         } else {
             loadRewardAd();
         }
@@ -777,7 +777,7 @@ public class AdController {
                                 + adError.code + ", " + adError.message);
                         // 直接下载应用（广告加载失败时）
 
-                        downloadAndApply(mediaUrl, mediaType, applyMode);
+                        downloadAndApply(mediaUrl, operationType, mediaType);
                     }
                 });
     }
