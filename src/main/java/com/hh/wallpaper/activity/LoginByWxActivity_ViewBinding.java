@@ -38,7 +38,7 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
         // ButterKnife's debouncing listener ignores a second click that arrives before the current
         // one has finished its main-loop turn.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
@@ -46,7 +46,7 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.img_close, "method 'clickView'");
         this.imgCloseView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
@@ -54,7 +54,7 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(source, R.id.bt_0, "method 'clickView'");
         this.bt0View = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
@@ -62,7 +62,7 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(source, R.id.bt_1, "method 'clickView'");
         this.bt1View = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
@@ -70,14 +70,14 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(source, R.id.bt_2, "method 'clickView'");
         this.bt2View = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // A second call throws, because target is cleared first. Listeners are removed because

@@ -64,7 +64,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             ClickableSpan clickableSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 0);
                 }
@@ -82,7 +82,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher2 = pattern2.matcher(content);
         while (matcher2.find()) {
             ClickableSpan clickableSpan2 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 1);
                 }
@@ -99,7 +99,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher3 = pattern3.matcher(content);
         while (matcher3.find()) {
             ClickableSpan clickableSpan3 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                 }
             };
@@ -114,7 +114,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher4 = pattern4.matcher(content);
         while (matcher4.find()) {
             ClickableSpan clickableSpan4 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                 }
             };
@@ -128,7 +128,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher5 = pattern5.matcher(content);
         while (matcher5.find()) {
             ClickableSpan clickableSpan5 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     // ACTION_DIAL opens the dialer with the number filled in. It places no call
                     // and needs no call permission.
@@ -147,7 +147,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         Matcher matcher6 = pattern6.matcher(content);
         while (matcher6.find()) {
             ClickableSpan clickableSpan6 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     // Uses the same check as clickCommit: an empty entry, or one that is not
                     // exactly 11 characters, shows a toast. Only an entry that passes is appended
@@ -175,19 +175,19 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
      */
     private void getUserInfo() {
         ApiHelper.getUserInfo(AppPrefs.getUserId(this), new ApiCallback() {
-            @Override // lib.common.app.network.callback.ApiCallback
+            @Override
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo) data);
                 LoginMobileAfterActivity.this.et_phone.setText(MyApplication.getUserInfo().getPhoneNum());
             }
 
-            @Override // lib.common.app.network.callback.ApiCallback
+            @Override
             public void onFailure(String msg, String errorCode, String response) {
             }
         });
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
@@ -224,7 +224,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         } else {
             PayWebDialog mDialog = new PayWebDialog(this, this.et_phone.getText().toString());
             mDialog.setListener(new PayWebDialog.PayResultListener() {
-                @Override // app.dialog.PayWebDialog.PayResultListener
+                @Override
                 public void onPaySuccess() {
                     // Other screens are told through EventBus to refresh user info before this one
                     // closes. A failed payment only closes the screen.
@@ -232,7 +232,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     LoginMobileAfterActivity.this.finish();
                 }
 
-                @Override // app.dialog.PayWebDialog.PayResultListener
+                @Override
                 public void onPayFailed() {
                     LoginMobileAfterActivity.this.finish();
                 }

@@ -30,7 +30,7 @@ public class LoginMobileAfterActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.img_close, "method 'clickClose'");
         this.imgCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickClose(clickedView);
             }
@@ -38,14 +38,14 @@ public class LoginMobileAfterActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.img_commit, "method 'clickCommit'");
         this.imgCommitView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.clickCommit(clickedView);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // A second call throws, since target is cleared first. Fields are nulled and listeners

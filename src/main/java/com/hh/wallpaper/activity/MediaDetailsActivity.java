@@ -44,12 +44,12 @@ public class MediaDetailsActivity extends BaseActivity {
         context.startActivity(new Intent(context, MediaDetailsActivity.class).putExtra("type", type).putExtra("list", list).putExtra("position", currentPosition).putExtra("isLocal", isLocal));
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity
+    @Override
     public int getLayoutId() {
         return R.layout.activity_media_details;
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity
+    @Override
     public void initViews() {
         // Missing type or position extras throw. page, categoryId and isLocal fall back to -1, 0
         // and false. With no extras at all, the fragment gets type 0, an empty list and position

@@ -24,7 +24,7 @@ public class MediaDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity_ViewBinding, butterknife.Unbinder
+    @Override
     public void unbind() {
         MediaDetailsActivity target = this.mediaDetailsTarget;
         if (target == null) {

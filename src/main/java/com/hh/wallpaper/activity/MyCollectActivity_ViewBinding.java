@@ -26,7 +26,7 @@ public class MyCollectActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity_ViewBinding, butterknife.Unbinder
+    @Override
     public void unbind() {
         MyCollectActivity target = this.collectTarget;
         if (target == null) {
