@@ -43,33 +43,33 @@ public class LoginByWxActivity_ViewBinding implements Unbinder {
                 target.clickView(clickedView);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.img_close, "method 'clickView'");
-        this.imgCloseView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img_close, "method 'clickView'");
+        this.imgCloseView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.bt_0, "method 'clickView'");
-        this.bt0View = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.bt_0, "method 'clickView'");
+        this.bt0View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.bt_1, "method 'clickView'");
-        this.bt1View = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.bt_1, "method 'clickView'");
+        this.bt1View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.bt_2, "method 'clickView'");
-        this.bt2View = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.bt_2, "method 'clickView'");
+        this.bt2View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickView(clickedView);

@@ -35,9 +35,9 @@ public class LoginMobileAfterActivity_ViewBinding implements Unbinder {
                 target.clickClose(clickedView);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.img_commit, "method 'clickCommit'");
-        this.imgCommitView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img_commit, "method 'clickCommit'");
+        this.imgCommitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.clickCommit(clickedView);
