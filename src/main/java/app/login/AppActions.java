@@ -204,7 +204,7 @@ public class AppActions {
                 .setCustomData(extra)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" : MyApplication.getUserId_2())//用户id
+                .setUserID(TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "user456" : MyApplication.getCurrentUserId())//用户id
                 .setUseSurfaceView(false)//是否使用SurfaceView
                 .setOrientation(1)
                 .setBidNotify(true)
@@ -221,7 +221,7 @@ public class AppActions {
         GMAdSlotFullVideo mAdSlotFullVideoFeed = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) //优量汇信息流参数
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) //百度模板渲染的参数
-                .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" : MyApplication.getUserId_2())//用户id
+                .setUserID(TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "user456" : MyApplication.getCurrentUserId())//用户id
                 .setOrientation(1)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
@@ -238,7 +238,7 @@ public class AppActions {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setImageAdSize((600), (600))//背景是图片时候填写传入Banner的大小
                 .setVolume(0.5f)
-                .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" : MyApplication.getUserId_2())//用户id
+                .setUserID(TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "user456" : MyApplication.getCurrentUserId())//用户id
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setOrientation(2)

@@ -40,7 +40,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("opeartionType", !isOperated ? 1 : 0);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         RequestBody formBody1 = toRequestBody(args);
@@ -52,7 +52,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("opeartionType", operationType);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         RequestBody formBody1 = toRequestBody(args);
@@ -62,10 +62,10 @@ public class ApiHelper {
 
     public static void addLifeRes() {
         String userId = "";
-        if (TextUtils.isEmpty(MyApplication.getUserId_2())) {
+        if (TextUtils.isEmpty(MyApplication.getCurrentUserId())) {
             userId = "0";
         } else {
-            userId = MyApplication.getUserId_2();
+            userId = MyApplication.getCurrentUserId();
         }
         Call<ResponseBody> statisticsCall = BizhiUserApi.getService().addLifeRes(userId);
         ApiHelper.enqueueParsed(statisticsCall, null, null);
@@ -82,7 +82,7 @@ public class ApiHelper {
         }
         HashMap<String, Object> args = new HashMap<>();
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         RequestBody formBody1 = toRequestBody(args);
@@ -94,7 +94,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("cheapStatus",cheapStatus);
         args.put("payType",payType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("type", timeType);
 
         RequestBody formBody1 = toRequestBody(args);
@@ -156,7 +156,7 @@ public class ApiHelper {
     public static void getAppConfig(ApiCallback callback) {
         Call<ResponseBody> call;
         call = BizhiUserApi.getService().getSwitch(AppUtils.getDefaultCount(),
-                TextUtils.isEmpty(MyApplication.getUserId_2()) ? "0" : MyApplication.getUserId_2());
+                TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "0" : MyApplication.getCurrentUserId());
         enqueueParsed(call, callback, MyAppServerConfigInfo.class);
     }
 
@@ -197,7 +197,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 36);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
 
         Class listClasses = null;
         switch (resourcesType){
@@ -224,7 +224,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 12);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         Call<ResponseBody> call = null;
         Class listClasses = null;
         switch (resourcesType){
@@ -252,7 +252,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 12);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
 
         Call<ResponseBody> call = null;
         Class listClasses = null;
@@ -285,7 +285,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("content", content);
         args.put("resourcesType", 2);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         Call<ResponseBody> call = BizhiUserApi.getService().searchResources(toRequestBody(args));
         enqueueRaw(call, callback);
     }

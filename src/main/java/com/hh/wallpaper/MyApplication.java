@@ -349,7 +349,7 @@ public class MyApplication extends MultiDexApplication {
      * An empty or null cached id re-reads AppPrefs on every call. This needs onCreate to have set
      * mInstance.
      */
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         if (TextUtils.isEmpty(userId)) {
             userId = AppPrefs.getUserId(mInstance);
         }
