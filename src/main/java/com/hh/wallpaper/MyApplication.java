@@ -258,7 +258,7 @@ public class MyApplication extends MultiDexApplication {
      * never both run in one process.
      */
     private void initSdk() {
-        UMConfigure.init(this,1,"YOUR_UMENG_APPKEY");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_APPKEY");
         UMConfigure.setLogEnabled(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");

@@ -2,10 +2,12 @@ package com.hh.wallpaper.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -69,11 +71,10 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 0);
                 }
             };
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-            // absorbed into the span.
-            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not absorbed into the span.
+            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), 33);
+            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             // Without LinkMovementMethod, the TextView does not pass taps to a ClickableSpan.
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -87,9 +88,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 1);
                 }
             };
-            spannableString.setSpan(clickableSpan2, matcher2.start(), matcher2.end(), 33);
+            spannableString.setSpan(clickableSpan2, matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan2, matcher2.start(), matcher2.end(), 33);
+            spannableString.setSpan(foregroundColorSpan2, matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -103,9 +104,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan3, matcher3.start(), matcher3.end(), 33);
+            spannableString.setSpan(clickableSpan3, matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan3, matcher3.start(), matcher3.end(), 33);
+            spannableString.setSpan(foregroundColorSpan3, matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
         }
         // The app name is compiled as a regular expression, not matched literally. The same holds
@@ -118,9 +119,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan4, matcher4.start(), matcher4.end(), 33);
+            spannableString.setSpan(clickableSpan4, matcher4.start(), matcher4.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan4, matcher4.start(), matcher4.end(), 33);
+            spannableString.setSpan(foregroundColorSpan4, matcher4.start(), matcher4.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -132,14 +133,14 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // ACTION_DIAL opens the dialer with the number filled in. It places no call
                     // and needs no call permission.
-                    Intent intent = new Intent("android.intent.action.DIAL");
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + mobile));
                     LoginMobileAfterActivity.this.startActivity(intent);
                 }
             };
-            spannableString.setSpan(clickableSpan5, matcher5.start(), matcher5.end(), 33);
+            spannableString.setSpan(clickableSpan5, matcher5.start(), matcher5.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan5, matcher5.start(), matcher5.end(), 33);
+            spannableString.setSpan(foregroundColorSpan5, matcher5.start(), matcher5.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -161,9 +162,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     }
                 }
             };
-            spannableString.setSpan(clickableSpan6, matcher6.start(), matcher6.end(), 33);
+            spannableString.setSpan(clickableSpan6, matcher6.start(), matcher6.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan6, matcher6.start(), matcher6.end(), 33);
+            spannableString.setSpan(foregroundColorSpan6, matcher6.start(), matcher6.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -190,12 +191,11 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
         // The layout draws behind a transparent status bar. setStatusBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(1280);
-            getWindow().setStatusBarColor(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
