@@ -715,7 +715,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         barrageData.barrageInfos = barrageInfos;
         // The data passes through the shared holder instance. Whatever was stored there before is
         // replaced.
-        BarrageDataHolder dataHolder = (BarrageDataHolder) BarrageDataHolder.getInstance();
+        BarrageDataHolder dataHolder = BarrageDataHolder.getInstance();
         dataHolder.setBarrageData(barrageData);
         DanmakuDataParser parser;
         parser = new DanmakuDataParser();

@@ -55,9 +55,9 @@ public class MediaDetailsActivity extends BaseActivity {
         // and false. With no extras at all, the fragment gets type 0, an empty list and position
         // 0.
         if (getIntent().getExtras() != null) {
-            this.type = ((Integer) getIntent().getExtras().get("type")).intValue();
+            this.type = (int) getIntent().getExtras().get("type");
             this.urlList = (ArrayList) getIntent().getExtras().get("list");
-            this.currentPosition = ((Integer) getIntent().getExtras().get("position")).intValue();
+            this.currentPosition = (int) getIntent().getExtras().get("position");
             this.page = getIntent().getExtras().getInt("page", -1);
             this.categoryId = getIntent().getExtras().getInt("categoryId", 0);
             this.isLocal = getIntent().getExtras().getBoolean("isLocal", false);

@@ -59,7 +59,7 @@ public class RepairPermissionActivity extends BaseActivity {
                 if (tv_updateSystem.isSelected()) {
                     return;
                 }
-                Intent intent5 = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent5 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent5.setData(Uri.parse("package:" + getPackageName()));
                 intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent5);

@@ -174,7 +174,7 @@ public class SearchMusicActivity extends AppCompatActivity {
                 for (int i = 0; i < musicBeans.length(); i++) {
                     try {
                         // An entry that throws JSONException is skipped and the rest still show.
-                        JSONObject listBean= (JSONObject) musicBeans.getJSONObject(i);
+                        JSONObject listBean= musicBeans.getJSONObject(i);
                         MusicBean newsInfo=JsonUtils.fromJson(listBean.toString(), MusicBean.class);
                         beans.add(newsInfo);
                     } catch (JSONException e) {

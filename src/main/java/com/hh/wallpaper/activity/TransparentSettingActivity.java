@@ -123,7 +123,7 @@ public class TransparentSettingActivity extends BaseActivity {
         // Only the back path stops FloatWindowService. Leaving through tv_setting calls finish()
         // and leaves the service running.
         super.onBackPressed();
-        stopService(new Intent(getApplicationContext(), com.hh.wallpaper.service.FloatWindowService.class));
+        stopService(new Intent(getApplicationContext(), FloatWindowService.class));
     }
 
     @Override

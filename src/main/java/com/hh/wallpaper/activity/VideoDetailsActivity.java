@@ -287,12 +287,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
             rootView = itemView;
             // Views are looked up once per inflated page. A type mismatch in item_video_page fails
             // here, at construction.
-            mp_video = (MyVideoPlayer) rootView.findViewById(R.id.mp_video);
-            tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-            ll_back = (RelativeLayout) rootView.findViewById(R.id.ll_back);
-            ll_transparent = (LinearLayout) rootView.findViewById(R.id.ll_transparent);
-            ll_desktop = (LinearLayout) rootView.findViewById(R.id.ll_desktop);
-            ll_lockScreen = (LinearLayout) rootView.findViewById(R.id.ll_lockScreen);
+            mp_video = rootView.findViewById(R.id.mp_video);
+            tv_title = rootView.findViewById(R.id.tv_title);
+            ll_back = rootView.findViewById(R.id.ll_back);
+            ll_transparent = rootView.findViewById(R.id.ll_transparent);
+            ll_desktop = rootView.findViewById(R.id.ll_desktop);
+            ll_lockScreen = rootView.findViewById(R.id.ll_lockScreen);
         }
     }
 }

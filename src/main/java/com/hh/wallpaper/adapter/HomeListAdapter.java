@@ -23,7 +23,7 @@ public class HomeListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout linearLayout = (RelativeLayout) helper.getView(R.id.rl_content);
+        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Three columns with four gaps. With a 1080 px screen and a 30 px gap: (1080 - 120) / 3 =
         // 320 wide and 480 high.

@@ -25,7 +25,7 @@ public class LocalImageListAdapter extends BaseQuickAdapter<MediaDetailsInfo, Ba
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout linearLayout = (RelativeLayout) helper.getView(R.id.rl_content);
+        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Three columns, two gaps. With a 1080 px screen and a 24 px gap: (1080 - 48) / 3 = 344
         // wide, then 344 * 3 / 2 = 516 high.

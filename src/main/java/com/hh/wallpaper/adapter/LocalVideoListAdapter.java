@@ -25,7 +25,7 @@ public class LocalVideoListAdapter extends BaseQuickAdapter<MediaDetailsInfo, Ba
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout linearLayout = (RelativeLayout) helper.getView(R.id.rl_content);
+        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         // Same sizing as the image grid. With a 1080 px screen and a 24 px gap: (1080 - 48) / 3 =
         // 344 wide, 516 high.
