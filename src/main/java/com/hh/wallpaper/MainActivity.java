@@ -494,8 +494,7 @@ public class MainActivity extends AppCompatActivity {
     private void setRing(String path) {
         if (TextUtils.isEmpty(path)) return;
         File ringFile = new File(path);
-        boolean is = ringFile.exists();
-        if (is) {
+        if (ringFile.exists()) {
             AppActions.setRingtone(this, RingtoneManager.TYPE_RINGTONE, path, ringFile.getName());
         }
     }

@@ -38,8 +38,6 @@ public class AboutUsActivity extends BaseActivity {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versioncode = pi.versionCode;
-            String packageName = pi.packageName;
         } catch (Exception e) {
             e.printStackTrace();
             versionName = "";

@@ -553,8 +553,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         ImageSpan span = new ImageSpan(drawable);
         spannableStringBuilder.setSpan(span, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String text_2 = "图文混排";
-        spannableStringBuilder.append(text_2);
+        spannableStringBuilder.append("图文混排");
 
         BackgroundColorSpan span2 = new BackgroundColorSpan(Color.parseColor("#8A2233B1"));
         // Set after the append so the background spans both the image and the appended text.
