@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity {
                         return;
                     }
                     // A duration of 0 gives upload type 1, and any other duration gives type 0.
-                    int i = duration == 0 ? 1 : 0;
-                    if (!TextUtils.isEmpty(videoPath)) uploadFile(i, new File(videoPath));
+                    int uploadType = duration == 0 ? 1 : 0;
+                    if (!TextUtils.isEmpty(videoPath)) uploadFile(uploadType, new File(videoPath));
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);

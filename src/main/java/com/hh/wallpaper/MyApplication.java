@@ -298,7 +298,7 @@ public class MyApplication extends MultiDexApplication {
         // This logger discards all AppLog output.
         config.setLogger(new ILogger() {
             @Override
-            public void log(String s, Throwable throwable) {
+            public void log(String msg, Throwable throwable) {
             }
         });
         config.setAbEnable(true);
@@ -402,8 +402,8 @@ public class MyApplication extends MultiDexApplication {
     private void getBasicInfo() {
         ApiHelper.getAdConfig(new ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
-                ADConfigInfo info = (ADConfigInfo) o;
+            public void onSuccess(Object result) {
+                ADConfigInfo info = (ADConfigInfo) result;
                 AppPrefs.saveAdConfig(mInstance, info);
             }
 

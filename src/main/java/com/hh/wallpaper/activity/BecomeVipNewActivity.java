@@ -339,12 +339,12 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         ApiHelper.getBulletScreens(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JSONArray jsonObject = (JSONArray) object;
+                JSONArray jsonArray = (JSONArray) object;
                 ArrayList<BarrageInfo> barrageInfos = new ArrayList<>();
-                if (jsonObject != null) {
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                if (jsonArray != null) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            BarrageInfo barrageInfo = JsonUtils.fromJson(jsonObject.getJSONObject(i).toString(), BarrageInfo.class);
+                            BarrageInfo barrageInfo = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), BarrageInfo.class);
                             barrageInfos.add(barrageInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -800,7 +800,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             }
 
             @Override
-            public void error(String Error) {
+            public void error(String msg) {
                 feedEcpm = -1;
                 errorAndShow();
             }
@@ -953,13 +953,13 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         public GMSplashAd splashAd;
         public View minWindowView;
 
-        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean sic) {
+        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean showInCurrent) {
             // If the soft reference has been cleared, launchMainAndFinish and showMinWindow do
             // nothing.
             activityRef = new SoftReference<>(activity);
             splashAd = gmSplashAd;
             minWindowView = view;
-            showInCurrent = sic;
+            this.showInCurrent = showInCurrent;
         }
 
         public GMSplashAd getSplashAd() {

@@ -183,7 +183,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String msg, String errorCode, String response) {
+            public void onFailure(String code, String message, String content) {
             }
         });
     }

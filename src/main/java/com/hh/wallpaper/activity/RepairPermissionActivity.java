@@ -59,10 +59,10 @@ public class RepairPermissionActivity extends BaseActivity {
                 if (tv_updateSystem.isSelected()) {
                     return;
                 }
-                Intent intent5 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent5.setData(Uri.parse("package:" + getPackageName()));
-                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent5);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
             case R.id.rl_readPermission:
                 if (tv_readPermission.isSelected()) {
@@ -109,17 +109,17 @@ public class RepairPermissionActivity extends BaseActivity {
         }
         boolean isOpenAccess = AccessibilityUtil.isAccessibilityServiceEnabled(this, MyAccessibilityService.class);
         boolean isCanFloat = AccessibilityUtil.canDrawOverlays(this);
-        boolean isReadPhoneStr = true;
+        boolean isStorageGranted = true;
         // The read row reflects the WRITE_EXTERNAL_STORAGE grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            isReadPhoneStr = false;
+            isStorageGranted = false;
         }
 
 
         tv_floatPermission.setText(isCanFloat ? "已开启" : "未开启");
         tv_floatPermission.setSelected(isCanFloat);
-        tv_readPermission.setText(isReadPhoneStr ? "已开启" : "未开启");
-        tv_readPermission.setSelected(isReadPhoneStr);
+        tv_readPermission.setText(isStorageGranted ? "已开启" : "未开启");
+        tv_readPermission.setSelected(isStorageGranted);
         tv_updateSystem.setText(isChangeSystemSetting ? "已开启" : "未开启");
         tv_updateSystem.setSelected(isChangeSystemSetting);
         tv_whiteList.setText(isIgnoreBattery ? "已开启" : "未开启");
@@ -129,18 +129,18 @@ public class RepairPermissionActivity extends BaseActivity {
     private void checkPermissionAndRequest() {
         boolean isOpenAccess = AccessibilityUtil.isAccessibilityServiceEnabled(this, MyAccessibilityService.class);
         boolean isCanFloat = AccessibilityUtil.canDrawOverlays(this);
-        boolean isReadPhoneStr = true;
+        boolean isStorageGranted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            isReadPhoneStr = false;
+            isStorageGranted = false;
         }
         tv_floatPermission.setText(isCanFloat ? "已开启" : "未开启");
         tv_floatPermission.setSelected(isCanFloat);
-        tv_readPermission.setText(isReadPhoneStr ? "已开启" : "未开启");
-        tv_readPermission.setSelected(isReadPhoneStr);
+        tv_readPermission.setText(isStorageGranted ? "已开启" : "未开启");
+        tv_readPermission.setSelected(isStorageGranted);
         // Asks for the accessibility service when it is off and either overlay or storage is
         // missing. Otherwise, while isFirst is true, it asks for the other permissions. Confirming
         // clears isFirst and cancelling sets it back to true.
-        if (!isOpenAccess && (!isCanFloat || !isReadPhoneStr)) {
+        if (!isOpenAccess && (!isCanFloat || !isStorageGranted)) {
             new LogoutDialog(this, getResources().getString(R.string.open_accessibility_tip), new LogoutDialog.LogoutListener() {
                 @Override
                 public void onConfirm() {
@@ -153,7 +153,7 @@ public class RepairPermissionActivity extends BaseActivity {
                     isFirst = true;
                 }
             });
-        } else if (isFirst && (!isCanFloat || !isReadPhoneStr)) {
+        } else if (isFirst && (!isCanFloat || !isStorageGranted)) {
             new LogoutDialog(this, getResources().getString(R.string.open_other_tip), new LogoutDialog.LogoutListener() {
                 @Override
                 public void onConfirm() {
@@ -173,9 +173,9 @@ public class RepairPermissionActivity extends BaseActivity {
 
     private void goRequestPermission(String action) {
         openSetting();
-        Intent intent1 = new Intent();
-        intent1.setAction(action);
-        sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
 

@@ -174,9 +174,9 @@ public class SearchMusicActivity extends AppCompatActivity {
                 for (int i = 0; i < musicBeans.length(); i++) {
                     try {
                         // An entry that throws JSONException is skipped and the rest still show.
-                        JSONObject listBean= musicBeans.getJSONObject(i);
-                        MusicBean newsInfo=JsonUtils.fromJson(listBean.toString(), MusicBean.class);
-                        beans.add(newsInfo);
+                        JSONObject musicJson= musicBeans.getJSONObject(i);
+                        MusicBean musicBean=JsonUtils.fromJson(musicJson.toString(), MusicBean.class);
+                        beans.add(musicBean);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

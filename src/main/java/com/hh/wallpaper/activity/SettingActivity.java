@@ -82,12 +82,12 @@ public class SettingActivity extends BaseActivity {
     public int getLayoutId() {
         return R.layout.activity_setting;
     }
-    private void goActivity(Bundle args, Class zClass){
-        Intent localIntent = new Intent(this, zClass);
+    private void goActivity(Bundle args, Class activityClass){
+        Intent intent = new Intent(this, activityClass);
         if (args != null){
-            localIntent.putExtras(args);
+            intent.putExtras(args);
         }
-        startActivity(new Intent(localIntent));
+        startActivity(new Intent(intent));
     }
     @OnClick({R.id.rl_aboutUs,R.id.rl_secret,R.id.rl_userService,R.id.rl_switch,R.id.tv_loginOut,R.id.rl_unregister,R.id.tv_contact})
     public void clickMenu(View view){
@@ -120,9 +120,9 @@ public class SettingActivity extends BaseActivity {
                 showUnregisterDialog();
                 break;
             case R.id.tv_contact:
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  //获得剪贴板管理器
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  //获得剪贴板管理器
                 // Copies the contact_number string resource to the clipboard.
-                cmb.setPrimaryClip(ClipData.newPlainText("Label", getResources().getString(R.string.contact_number)));
+                clipboard.setPrimaryClip(ClipData.newPlainText("Label", getResources().getString(R.string.contact_number)));
                 ToastUtils.showToast(this, "已将QQ群号复制到粘贴板");
                 break;
         }
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String s, @NonNull String s1, String s2) {
+            public void onFailure(@NonNull String code, @NonNull String message, String content) {
                 ToastUtils.showToast(SettingActivity.this, "注销失败");
             }
         });

@@ -110,8 +110,8 @@ public class HomeSplashActivity extends Activity {
    * it.
    */
   public final void enterMain() {
-    Intent intents = new Intent(this, MainActivity.class);
-    startActivity(intents);
+    Intent intent = new Intent(this, MainActivity.class);
+    startActivity(intent);
     finish();
   }
 
@@ -129,7 +129,7 @@ public class HomeSplashActivity extends Activity {
     }
     ApiHelper.loginWithDevice(new ApiCallback() {
       @Override
-      public void onFail(String s, String s1, String s2) {
+      public void onFail(String code, String message, String content) {
         enterMain();
       }
 
