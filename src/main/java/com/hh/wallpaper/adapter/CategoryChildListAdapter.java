@@ -40,13 +40,13 @@ public class CategoryChildListAdapter extends BaseQuickAdapter<MediaDetailsInfo,
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
 
-        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        RelativeLayout contentLayout = helper.getView(R.id.rl_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         // Two columns with three gaps. With a 1080 px screen and a 30 px gap: (1080 - 90) / 2 =
         // 495 wide, then 495 * 262 / 174 = 745 high.
         linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 10.0F) * 3)) / 2;
         linearParams.height = linearParams.width * 262 / 174;
-        linearLayout.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);
         if (item.getLayoutType() == 0) {
             helper.setVisible(R.id.frameLayout, false);

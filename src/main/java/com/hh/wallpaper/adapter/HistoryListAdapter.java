@@ -31,13 +31,13 @@ public class HistoryListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseV
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
 
-        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        RelativeLayout contentLayout = helper.getView(R.id.rl_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         linearParams.height = DisplayUtils.dp2px(mContext, 105.0F);
         // Multiply before dividing to keep integer precision. With 105 dp at 315 px: 315 * 174 /
         // 262 = 209.
         linearParams.width = linearParams.height * 174 / 262;
-        linearLayout.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);
         helper.setVisible(R.id.frameLayout, false);
         helper.setVisible(R.id.img_play, item.getResourceType() == 0);

@@ -23,13 +23,13 @@ public class HomeListAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        RelativeLayout contentLayout = helper.getView(R.id.rl_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         // Three columns with four gaps. With a 1080 px screen and a 30 px gap: (1080 - 120) / 3 =
         // 320 wide and 480 high.
         linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 10.0F) * 4)) / 3;
         linearParams.height = linearParams.width * 3 / 2;
-        linearLayout.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);
 
 

@@ -25,13 +25,13 @@ public class LocalVideoListAdapter extends BaseQuickAdapter<MediaDetailsInfo, Ba
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout linearLayout = helper.getView(R.id.rl_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+        RelativeLayout contentLayout = helper.getView(R.id.rl_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         // Same sizing as the image grid. With a 1080 px screen and a 24 px gap: (1080 - 48) / 3 =
         // 344 wide, 516 high.
         linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - (DisplayUtils.dp2px(mContext, 8.0F) * 2)) / 3;
         linearParams.height = linearParams.width * 3 / 2;
-        linearLayout.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + (linearParams.width) + "\t" + linearParams.height);
 
         ImageLoader.loadImage(mContext,5, item.getImgUrl(), (ImageView) helper.getView(R.id.img_cover));

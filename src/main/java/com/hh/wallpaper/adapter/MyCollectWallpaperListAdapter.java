@@ -30,14 +30,14 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout pattern_cover = helper.getView(R.id.rl_content);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) pattern_cover.getLayoutParams();
+        RelativeLayout contentLayout = helper.getView(R.id.rl_content);
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         // three columns with 10dp gaps, height at a 2:3 aspect ratio
         linearParams.width = (DisplayUtils.getScreenWidth((Activity) mContext) - DisplayUtils.dp2px(mContext, 10.0F) * 4) / 3;
         // On a 1080px screen at density 3 (10dp = 30px), the width is (1080 - 120) / 3 = 320 and
         // the height is 480.
         linearParams.height = linearParams.width * 3 / 2;
-        pattern_cover.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(linearParams);
         System.out.println("重新绘制宽高：" + linearParams.width + "\t" + linearParams.height);
         helper.setVisible(R.id.img_play, type == 0);
         // Video rows load the cover from getVisitUrl and image rows from getImgUrl.
