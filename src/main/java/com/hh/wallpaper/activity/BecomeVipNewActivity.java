@@ -649,7 +649,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         return barrageInfos;
     }
 
-    public d_2 mContext;
+    public d_2 danmakuContext;
     private b.a_2 mCacheStufferAdapter = new SpanStufferAdapter(this);
 
     private void initBarrage(ArrayList<BarrageInfo> barrageInfos) {
@@ -660,16 +660,16 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         overlappingEnablePair.put(5, true);
 
         // The settings object is built only on the first call and reused afterwards.
-        if (mContext == null) {
-            mContext = d_2.e();
-            mContext.s(2, 3.0f);
-            mContext.v(false);
-            mContext.z(2.5f);
-            mContext.y(1.2f);
-            mContext.q(new BubbleStuffer(this), mCacheStufferAdapter);
-            mContext.x(maxLinesPair);
-            mContext.n(overlappingEnablePair);
-            mContext.r(40);
+        if (danmakuContext == null) {
+            danmakuContext = d_2.e();
+            danmakuContext.s(2, 3.0f);
+            danmakuContext.v(false);
+            danmakuContext.z(2.5f);
+            danmakuContext.y(1.2f);
+            danmakuContext.q(new BubbleStuffer(this), mCacheStufferAdapter);
+            danmakuContext.x(maxLinesPair);
+            danmakuContext.n(overlappingEnablePair);
+            danmakuContext.r(40);
         }
         if (danmakuView != null) {
             System.out.println("进来弹幕设置===");
@@ -702,7 +702,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
 
                 }
             });
-            danmakuView.u(mParser, mContext);
+            danmakuView.u(mParser, danmakuContext);
             danmakuView.z(false);
             danmakuView.k(false);
         }
