@@ -361,7 +361,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         });
     }
 
-    private int mVideoCurrantPosition = 0;
+    private int mVideoCurrentPosition = 0;
 
     /**
      * 获取用户信息
@@ -561,7 +561,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         return spannableStringBuilder;
     }
 
-    private int DEFAULT_BARRGAE_IMAGE_SIZE = 100;
+    private int DEFAULT_BARRAGE_IMAGE_SIZE = 100;
 
     private class SpanStufferAdapter extends b.a_2 {
         private final BecomeVipNewActivity activity;
@@ -621,7 +621,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
             if (drawable != null) {
                 // ImageSpan draws using the drawable's bounds, so without this the icon would have
                 // no size. The size is in pixels.
-                drawable.setBounds(0, 0, DEFAULT_BARRGAE_IMAGE_SIZE, DEFAULT_BARRGAE_IMAGE_SIZE);
+                drawable.setBounds(0, 0, DEFAULT_BARRAGE_IMAGE_SIZE, DEFAULT_BARRAGE_IMAGE_SIZE);
                 SpannableStringBuilder spannable = adapter.activity.createSpannable(drawable);
                 p0.a.a.b.b.d_2 danmaku = this.danmaku;
                 danmaku.c_3 = spannable;
@@ -633,7 +633,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         }
     }
 
-    private ArrayList<BarrageInfo> initDanmukuData() {
+    private ArrayList<BarrageInfo> initDanmakuData() {
         String contents[] = {"啥时候限时促销", "这波血赚，冲啊", "VIP到手，美滋滋"};
         String colors[] = {"#FEBB6A", "#FD79C4", "#7BAEFF"};
         ArrayList<BarrageInfo> barrageInfos = new ArrayList<>();
@@ -729,7 +729,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         if (videoView != null) {
             // The saved position is restored in onResume, so the video continues instead of
             // restarting.
-            mVideoCurrantPosition = videoView.getCurrentPosition();
+            mVideoCurrentPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
         if (danmakuView != null) {
@@ -741,7 +741,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.seekTo(mVideoCurrantPosition);
+            videoView.seekTo(mVideoCurrentPosition);
             videoView.start();
         }
         if (danmakuView != null) {

@@ -22,7 +22,7 @@ public class PreviewSplashActivity extends BaseActivity {
     @BindView(R.id.myVideoView)
     public VideoView videoView;
     public int loadVideoCount = 5;
-    private int mVideoCurrantPosition = 0;
+    private int mVideoCurrentPosition = 0;
     @BindView(R.id.img_go)
     public TextView img_go;
 
@@ -69,14 +69,14 @@ public class PreviewSplashActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        mVideoCurrantPosition = videoView.getCurrentPosition();// 记录视频播放的位置
+        mVideoCurrentPosition = videoView.getCurrentPosition();// 记录视频播放的位置
         videoView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoView.seekTo(mVideoCurrantPosition);// 跳到之前的位置播放
+        videoView.seekTo(mVideoCurrentPosition);// 跳到之前的位置播放
         videoView.start();
     }
 

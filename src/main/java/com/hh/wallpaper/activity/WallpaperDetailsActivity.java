@@ -167,7 +167,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
     }
 
     private void setWallpaper(MediaDetailsInfo item, int action, int type) {
-        boolean isOpenFloting = AccessibilityUtil.canDrawOverlays(this);
+        boolean isOverlayGranted = AccessibilityUtil.canDrawOverlays(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -175,7 +175,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
                 return;
             }
         }
-        if (!isOpenFloting) {
+        if (!isOverlayGranted) {
             Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(this, 1001);
             return;
