@@ -551,12 +551,12 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         // keep a view that is no longer showing.
         MinWindowManager.getInstance().setMinWindowShowing(false);
 
-        //step2:创建开屏广告实例
+        //创建开屏广告实例
         mTTSplashAd = new GMSplashAd(this, mAdUnitId);
         mTTSplashAd.setAdSplashListener(mSplashAdListener);
 
 
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(UIUtils.getScreenWidth(this), UIUtils.getScreenHeight(this)).setSplashPreLoad(true)
                 .setMuted(false)
