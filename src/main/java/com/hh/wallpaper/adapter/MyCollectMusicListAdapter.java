@@ -71,7 +71,7 @@ public class MyCollectMusicListAdapter extends BaseQuickAdapter<MusicBean, BaseV
         helper.addOnClickListener(com.sntech.ads.R.id.ll_download);
         helper.addOnClickListener(R.id.ll_set);
         // Only the selected row shows its button bar.
-        helper.setVisible(R.id.ll_buttons, helper.getLayoutPosition() == selectIndex ? true : false);
+        helper.setVisible(R.id.ll_buttons, helper.getLayoutPosition() == selectIndex);
         helper.getView(R.id.img_collect).setSelected(item.isLike());
         helper.setText(R.id.tv_collect, item.isLike() ? "取消收藏" : "收藏");
         ImageLoader.loadImage(mContext, 7, item.getMuImg(), (ImageView) helper.getView(R.id.img_cover));
