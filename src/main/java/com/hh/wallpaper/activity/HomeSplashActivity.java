@@ -916,9 +916,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this, mCheckListener = new UMTokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String ret) {
                 sdkAvailable = false;
-                Log.e(TAG, "checkEnvAvailable：" + s);
+                Log.e(TAG, "checkEnvAvailable：" + ret);
                 getSystemConfig();
             }
 
