@@ -62,73 +62,73 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         // not format specifiers. Each one is replaced wherever it occurs.
         String content = this.tv_tip.getText().toString().replace("app_name", getResources().getString(com.qq.e.R.string.app_name)).replace("service_phone", mobile);
         SpannableString spannableString = new SpannableString(content);
-        Pattern pattern = Pattern.compile("《服务协议》");
-        Matcher matcher = pattern.matcher(content);
-        while (matcher.find()) {
-            ClickableSpan clickableSpan = new ClickableSpan() {
+        Pattern agreementPattern = Pattern.compile("《服务协议》");
+        Matcher agreementMatcher = agreementPattern.matcher(content);
+        while (agreementMatcher.find()) {
+            ClickableSpan agreementClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 0);
                 }
             };
             // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not absorbed into the span.
-            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(agreementClickSpan, agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
+            spannableString.setSpan(agreementColorSpan, agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             // Without LinkMovementMethod, the TextView does not pass taps to a ClickableSpan.
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern2 = Pattern.compile("《隐私政策》");
-        Matcher matcher2 = pattern2.matcher(content);
-        while (matcher2.find()) {
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+        Pattern privacyPattern = Pattern.compile("《隐私政策》");
+        Matcher privacyMatcher = privacyPattern.matcher(content);
+        while (privacyMatcher.find()) {
+            ClickableSpan privacyClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 1);
                 }
             };
-            spannableString.setSpan(clickableSpan2, matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan2, matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacyClickSpan, privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
+            spannableString.setSpan(privacyColorSpan, privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // This span and the app-name rights span have empty click handlers. They only mark and
         // recolor the text.
-        Pattern pattern3 = Pattern.compile("6元/月");
-        Matcher matcher3 = pattern3.matcher(content);
-        while (matcher3.find()) {
-            ClickableSpan clickableSpan3 = new ClickableSpan() {
+        Pattern pricePattern = Pattern.compile("6元/月");
+        Matcher priceMatcher = pricePattern.matcher(content);
+        while (priceMatcher.find()) {
+            ClickableSpan priceClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan3, matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan3, matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(priceClickSpan, priceMatcher.start(), priceMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(priceColorSpan, priceMatcher.start(), priceMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
         }
         // The app name is compiled as a regular expression, not matched literally. The same holds
         // for the phone number below.
-        Pattern pattern4 = Pattern.compile(getResources().getString(com.qq.e.R.string.app_name) + "权益");
-        Matcher matcher4 = pattern4.matcher(content);
-        while (matcher4.find()) {
-            ClickableSpan clickableSpan4 = new ClickableSpan() {
+        Pattern rightsPattern = Pattern.compile(getResources().getString(com.qq.e.R.string.app_name) + "权益");
+        Matcher rightsMatcher = rightsPattern.matcher(content);
+        while (rightsMatcher.find()) {
+            ClickableSpan rightsClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan4, matcher4.start(), matcher4.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan4, matcher4.start(), matcher4.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(rightsClickSpan, rightsMatcher.start(), rightsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan rightsColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(rightsColorSpan, rightsMatcher.start(), rightsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern5 = Pattern.compile(mobile);
-        Matcher matcher5 = pattern5.matcher(content);
-        while (matcher5.find()) {
-            ClickableSpan clickableSpan5 = new ClickableSpan() {
+        Pattern phonePattern = Pattern.compile(mobile);
+        Matcher phoneMatcher = phonePattern.matcher(content);
+        while (phoneMatcher.find()) {
+            ClickableSpan phoneClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     // ACTION_DIAL opens the dialer with the number filled in. It places no call
@@ -138,16 +138,16 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     LoginMobileAfterActivity.this.startActivity(intent);
                 }
             };
-            spannableString.setSpan(clickableSpan5, matcher5.start(), matcher5.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan5, matcher5.start(), matcher5.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(phoneClickSpan, phoneMatcher.start(), phoneMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan phoneColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(phoneColorSpan, phoneMatcher.start(), phoneMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern6 = Pattern.compile("热门铃声");
-        Matcher matcher6 = pattern6.matcher(content);
-        while (matcher6.find()) {
-            ClickableSpan clickableSpan6 = new ClickableSpan() {
+        Pattern ringPattern = Pattern.compile("热门铃声");
+        Matcher ringMatcher = ringPattern.matcher(content);
+        while (ringMatcher.find()) {
+            ClickableSpan ringClickSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     // Uses the same check as clickCommit: an empty entry, or one that is not
@@ -162,9 +162,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     }
                 }
             };
-            spannableString.setSpan(clickableSpan6, matcher6.start(), matcher6.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan6, matcher6.start(), matcher6.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(ringClickSpan, ringMatcher.start(), ringMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan ringColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(ringColorSpan, ringMatcher.start(), ringMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
