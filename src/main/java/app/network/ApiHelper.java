@@ -40,7 +40,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("opeartionType", !isOperated ? 1 : 0);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
@@ -51,7 +51,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("opeartionType", operationType);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         Call<ResponseBody> call = BizhiUserApi.getService().addOperation(toRequestBody(args));
@@ -60,10 +60,10 @@ public class ApiHelper {
 
     public static void addLifeRes() {
         String userId = "";
-        if (TextUtils.isEmpty(MyApplication.getUserId_2())) {
+        if (TextUtils.isEmpty(MyApplication.getCurrentUserId())) {
             userId = "0";
         } else {
-            userId = MyApplication.getUserId_2();
+            userId = MyApplication.getCurrentUserId();
         }
         Call<ResponseBody> statisticsCall = BizhiUserApi.getService().addLifeRes(userId);
         ApiHelper.enqueueParsed(statisticsCall, null, null);
@@ -80,7 +80,7 @@ public class ApiHelper {
         }
         HashMap<String, Object> args = new HashMap<>();
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("videoId", videoId);
 
         Call<ResponseBody> call = BizhiUserApi.getService().addWatchHistory(toRequestBody(args));
@@ -91,7 +91,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("cheapStatus",cheapStatus);
         args.put("payType",payType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         args.put("type", timeType);
 
         RequestBody formBody1 = toRequestBody(args);
@@ -153,7 +153,7 @@ public class ApiHelper {
     public static void getAppConfig(ApiCallback callback) {
         Call<ResponseBody> call;
         call = BizhiUserApi.getService().getSwitch(AppUtils.getDefaultCount(),
-                TextUtils.isEmpty(MyApplication.getUserId_2()) ? "0" : MyApplication.getUserId_2());
+                TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "0" : MyApplication.getCurrentUserId());
         enqueueParsed(call, callback, MyAppServerConfigInfo.class);
     }
 
@@ -194,7 +194,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 36);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
 
         Class listClasses = null;
         switch (resourcesType){
@@ -221,7 +221,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 12);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         Call<ResponseBody> call = null;
         Class listClasses = null;
         switch (resourcesType){
@@ -249,7 +249,7 @@ public class ApiHelper {
         args.put("page", currentPage);
         args.put("pageSize", 12);
         args.put("resourcesType", resourcesType);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
 
         Call<ResponseBody> call = null;
         Class listClasses = null;
@@ -282,7 +282,7 @@ public class ApiHelper {
         HashMap<String, Object> args = new HashMap<>();
         args.put("content", content);
         args.put("resourcesType", 2);
-        args.put("userId", MyApplication.getUserId_2());
+        args.put("userId", MyApplication.getCurrentUserId());
         Call<ResponseBody> call = BizhiUserApi.getService().searchResources(toRequestBody(args));
         enqueueRaw(call, callback);
     }

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Lets the layout draw behind a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity {
                         return;
                     }
                     // A duration of 0 gives upload type 1, and any other duration gives type 0.
-                    int i = duration == 0 ? 1 : 0;
-                    if (!TextUtils.isEmpty(videoPath)) uploadFile(i, new File(videoPath));
+                    int uploadType = duration == 0 ? 1 : 0;
+                    if (!TextUtils.isEmpty(videoPath)) uploadFile(uploadType, new File(videoPath));
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -494,8 +494,7 @@ public class MainActivity extends AppCompatActivity {
     private void setRing(String path) {
         if (TextUtils.isEmpty(path)) return;
         File ringFile = new File(path);
-        boolean is = ringFile.exists();
-        if (is) {
+        if (ringFile.exists()) {
             AppActions.setRingtone(this, RingtoneManager.TYPE_RINGTONE, path, ringFile.getName());
         }
     }

@@ -258,7 +258,7 @@ public class MyApplication extends MultiDexApplication {
      * never both run in one process.
      */
     private void initSdk() {
-        UMConfigure.init(this,1,"YOUR_UMENG_APPKEY");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_APPKEY");
         UMConfigure.setLogEnabled(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
@@ -298,7 +298,7 @@ public class MyApplication extends MultiDexApplication {
         // This logger discards all AppLog output.
         config.setLogger(new ILogger() {
             @Override
-            public void log(String s, Throwable throwable) {
+            public void log(String msg, Throwable throwable) {
             }
         });
         config.setAbEnable(true);
@@ -349,7 +349,7 @@ public class MyApplication extends MultiDexApplication {
      * An empty or null cached id re-reads AppPrefs on every call. This needs onCreate to have set
      * mInstance.
      */
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         if (TextUtils.isEmpty(userId)) {
             userId = AppPrefs.getUserId(mInstance);
         }
@@ -402,8 +402,8 @@ public class MyApplication extends MultiDexApplication {
     private void getBasicInfo() {
         ApiHelper.getAdConfig(new ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
-                ADConfigInfo info = (ADConfigInfo) o;
+            public void onSuccess(Object result) {
+                ADConfigInfo info = (ADConfigInfo) result;
                 AppPrefs.saveAdConfig(mInstance, info);
             }
 

@@ -339,12 +339,12 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         ApiHelper.getBulletScreens(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-                JSONArray jsonObject = (JSONArray) object;
+                JSONArray jsonArray = (JSONArray) object;
                 ArrayList<BarrageInfo> barrageInfos = new ArrayList<>();
-                if (jsonObject != null) {
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                if (jsonArray != null) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            BarrageInfo barrageInfo = JsonUtils.fromJson(jsonObject.getJSONObject(i).toString(), BarrageInfo.class);
+                            BarrageInfo barrageInfo = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), BarrageInfo.class);
                             barrageInfos.add(barrageInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -361,7 +361,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         });
     }
 
-    private int mVideoCurrantPosition = 0;
+    private int mVideoCurrentPosition = 0;
 
     /**
      * 获取用户信息
@@ -553,8 +553,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         ImageSpan span = new ImageSpan(drawable);
         spannableStringBuilder.setSpan(span, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String text_2 = "图文混排";
-        spannableStringBuilder.append(text_2);
+        spannableStringBuilder.append("图文混排");
 
         BackgroundColorSpan span2 = new BackgroundColorSpan(Color.parseColor("#8A2233B1"));
         // Set after the append so the background spans both the image and the appended text.
@@ -562,7 +561,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         return spannableStringBuilder;
     }
 
-    private int DEFAULT_BARRGAE_IMAGE_SIZE = 100;
+    private int DEFAULT_BARRAGE_IMAGE_SIZE = 100;
 
     private class SpanStufferAdapter extends b.a_2 {
         private final BecomeVipNewActivity activity;
@@ -622,7 +621,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
             if (drawable != null) {
                 // ImageSpan draws using the drawable's bounds, so without this the icon would have
                 // no size. The size is in pixels.
-                drawable.setBounds(0, 0, DEFAULT_BARRGAE_IMAGE_SIZE, DEFAULT_BARRGAE_IMAGE_SIZE);
+                drawable.setBounds(0, 0, DEFAULT_BARRAGE_IMAGE_SIZE, DEFAULT_BARRAGE_IMAGE_SIZE);
                 SpannableStringBuilder spannable = adapter.activity.createSpannable(drawable);
                 p0.a.a.b.b.d_2 danmaku = this.danmaku;
                 danmaku.c_3 = spannable;
@@ -634,7 +633,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         }
     }
 
-    private ArrayList<BarrageInfo> initDanmukuData() {
+    private ArrayList<BarrageInfo> initDanmakuData() {
         String contents[] = {"啥时候限时促销", "这波血赚，冲啊", "VIP到手，美滋滋"};
         String colors[] = {"#FEBB6A", "#FD79C4", "#7BAEFF"};
         ArrayList<BarrageInfo> barrageInfos = new ArrayList<>();
@@ -650,7 +649,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         return barrageInfos;
     }
 
-    public d_2 mContext;
+    public d_2 danmakuContext;
     private b.a_2 mCacheStufferAdapter = new SpanStufferAdapter(this);
 
     private void initBarrage(ArrayList<BarrageInfo> barrageInfos) {
@@ -661,16 +660,16 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         overlappingEnablePair.put(5, true);
 
         // The settings object is built only on the first call and reused afterwards.
-        if (mContext == null) {
-            mContext = d_2.e();
-            mContext.s(2, 3.0f);
-            mContext.v(false);
-            mContext.z(2.5f);
-            mContext.y(1.2f);
-            mContext.q(new BubbleStuffer(this), mCacheStufferAdapter);
-            mContext.x(maxLinesPair);
-            mContext.n(overlappingEnablePair);
-            mContext.r(40);
+        if (danmakuContext == null) {
+            danmakuContext = d_2.e();
+            danmakuContext.s(2, 3.0f);
+            danmakuContext.v(false);
+            danmakuContext.z(2.5f);
+            danmakuContext.y(1.2f);
+            danmakuContext.q(new BubbleStuffer(this), mCacheStufferAdapter);
+            danmakuContext.x(maxLinesPair);
+            danmakuContext.n(overlappingEnablePair);
+            danmakuContext.r(40);
         }
         if (danmakuView != null) {
             System.out.println("进来弹幕设置===");
@@ -703,7 +702,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
 
                 }
             });
-            danmakuView.u(mParser, mContext);
+            danmakuView.u(mParser, danmakuContext);
             danmakuView.z(false);
             danmakuView.k(false);
         }
@@ -715,7 +714,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         barrageData.barrageInfos = barrageInfos;
         // The data passes through the shared holder instance. Whatever was stored there before is
         // replaced.
-        BarrageDataHolder dataHolder = (BarrageDataHolder) BarrageDataHolder.getInstance();
+        BarrageDataHolder dataHolder = BarrageDataHolder.getInstance();
         dataHolder.setBarrageData(barrageData);
         DanmakuDataParser parser;
         parser = new DanmakuDataParser();
@@ -730,7 +729,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         if (videoView != null) {
             // The saved position is restored in onResume, so the video continues instead of
             // restarting.
-            mVideoCurrantPosition = videoView.getCurrentPosition();
+            mVideoCurrentPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
         if (danmakuView != null) {
@@ -742,7 +741,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.seekTo(mVideoCurrantPosition);
+            videoView.seekTo(mVideoCurrentPosition);
             videoView.start();
         }
         if (danmakuView != null) {

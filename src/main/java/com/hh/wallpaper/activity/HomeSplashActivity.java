@@ -551,12 +551,12 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         // keep a view that is no longer showing.
         MinWindowManager.getInstance().setMinWindowShowing(false);
 
-        //step2:创建开屏广告实例
+        //创建开屏广告实例
         mTTSplashAd = new GMSplashAd(this, mAdUnitId);
         mTTSplashAd.setAdSplashListener(mSplashAdListener);
 
 
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(UIUtils.getScreenWidth(this), UIUtils.getScreenHeight(this)).setSplashPreLoad(true)
                 .setMuted(false)
@@ -697,7 +697,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     private void requestPermission() {
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -768,7 +768,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         // setStatusBarColor needs API 21. The layout flags let the splash draw under the
         // transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -800,7 +800,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             }
 
             @Override
-            public void error(String Error) {
+            public void error(String msg) {
                 feedEcpm = -1;
                 errorAndShow();
             }
@@ -916,9 +916,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this, mCheckListener = new UMTokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String ret) {
                 sdkAvailable = false;
-                Log.e(TAG, "checkEnvAvailable：" + s);
+                Log.e(TAG, "checkEnvAvailable：" + ret);
                 getSystemConfig();
             }
 
@@ -953,13 +953,13 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         public GMSplashAd splashAd;
         public View minWindowView;
 
-        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean sic) {
+        public MinWindowListener(Activity activity, GMSplashAd gmSplashAd, View view, boolean showInCurrent) {
             // If the soft reference has been cleared, launchMainAndFinish and showMinWindow do
             // nothing.
             activityRef = new SoftReference<>(activity);
             splashAd = gmSplashAd;
             minWindowView = view;
-            showInCurrent = sic;
+            this.showInCurrent = showInCurrent;
         }
 
         public GMSplashAd getSplashAd() {

@@ -2,10 +2,12 @@ package com.hh.wallpaper.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -60,94 +62,93 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         // not format specifiers. Each one is replaced wherever it occurs.
         String content = this.tv_tip.getText().toString().replace("app_name", getResources().getString(com.qq.e.R.string.app_name)).replace("service_phone", mobile);
         SpannableString spannableString = new SpannableString(content);
-        Pattern pattern = Pattern.compile("《服务协议》");
-        Matcher matcher = pattern.matcher(content);
-        while (matcher.find()) {
-            ClickableSpan clickableSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern agreementPattern = Pattern.compile("《服务协议》");
+        Matcher agreementMatcher = agreementPattern.matcher(content);
+        while (agreementMatcher.find()) {
+            ClickableSpan agreementClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 0);
                 }
             };
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-            // absorbed into the span.
-            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), 33);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not absorbed into the span.
+            spannableString.setSpan(agreementClickSpan, agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
+            spannableString.setSpan(agreementColorSpan, agreementMatcher.start(), agreementMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             // Without LinkMovementMethod, the TextView does not pass taps to a ClickableSpan.
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern2 = Pattern.compile("《隐私政策》");
-        Matcher matcher2 = pattern2.matcher(content);
-        while (matcher2.find()) {
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern privacyPattern = Pattern.compile("《隐私政策》");
+        Matcher privacyMatcher = privacyPattern.matcher(content);
+        while (privacyMatcher.find()) {
+            ClickableSpan privacyClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                     WebViewActivity.goWebView(LoginMobileAfterActivity.this.mContext, 1);
                 }
             };
-            spannableString.setSpan(clickableSpan2, matcher2.start(), matcher2.end(), 33);
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
-            spannableString.setSpan(foregroundColorSpan2, matcher2.start(), matcher2.end(), 33);
+            spannableString.setSpan(privacyClickSpan, privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.colorPrimary));
+            spannableString.setSpan(privacyColorSpan, privacyMatcher.start(), privacyMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // This span and the app-name rights span have empty click handlers. They only mark and
         // recolor the text.
-        Pattern pattern3 = Pattern.compile("6元/月");
-        Matcher matcher3 = pattern3.matcher(content);
-        while (matcher3.find()) {
-            ClickableSpan clickableSpan3 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern pricePattern = Pattern.compile("6元/月");
+        Matcher priceMatcher = pricePattern.matcher(content);
+        while (priceMatcher.find()) {
+            ClickableSpan priceClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan3, matcher3.start(), matcher3.end(), 33);
-            ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan3, matcher3.start(), matcher3.end(), 33);
+            spannableString.setSpan(priceClickSpan, priceMatcher.start(), priceMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(priceColorSpan, priceMatcher.start(), priceMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
         }
         // The app name is compiled as a regular expression, not matched literally. The same holds
         // for the phone number below.
-        Pattern pattern4 = Pattern.compile(getResources().getString(com.qq.e.R.string.app_name) + "权益");
-        Matcher matcher4 = pattern4.matcher(content);
-        while (matcher4.find()) {
-            ClickableSpan clickableSpan4 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern rightsPattern = Pattern.compile(getResources().getString(com.qq.e.R.string.app_name) + "权益");
+        Matcher rightsMatcher = rightsPattern.matcher(content);
+        while (rightsMatcher.find()) {
+            ClickableSpan rightsClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                 }
             };
-            spannableString.setSpan(clickableSpan4, matcher4.start(), matcher4.end(), 33);
-            ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan4, matcher4.start(), matcher4.end(), 33);
+            spannableString.setSpan(rightsClickSpan, rightsMatcher.start(), rightsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan rightsColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(rightsColorSpan, rightsMatcher.start(), rightsMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern5 = Pattern.compile(mobile);
-        Matcher matcher5 = pattern5.matcher(content);
-        while (matcher5.find()) {
-            ClickableSpan clickableSpan5 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern phonePattern = Pattern.compile(mobile);
+        Matcher phoneMatcher = phonePattern.matcher(content);
+        while (phoneMatcher.find()) {
+            ClickableSpan phoneClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                     // ACTION_DIAL opens the dialer with the number filled in. It places no call
                     // and needs no call permission.
-                    Intent intent = new Intent("android.intent.action.DIAL");
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + mobile));
                     LoginMobileAfterActivity.this.startActivity(intent);
                 }
             };
-            spannableString.setSpan(clickableSpan5, matcher5.start(), matcher5.end(), 33);
-            ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan5, matcher5.start(), matcher5.end(), 33);
+            spannableString.setSpan(phoneClickSpan, phoneMatcher.start(), phoneMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan phoneColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(phoneColorSpan, phoneMatcher.start(), phoneMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        Pattern pattern6 = Pattern.compile("热门铃声");
-        Matcher matcher6 = pattern6.matcher(content);
-        while (matcher6.find()) {
-            ClickableSpan clickableSpan6 = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+        Pattern ringPattern = Pattern.compile("热门铃声");
+        Matcher ringMatcher = ringPattern.matcher(content);
+        while (ringMatcher.find()) {
+            ClickableSpan ringClickSpan = new ClickableSpan() {
+                @Override
                 public void onClick(View view) {
                     // Uses the same check as clickCommit: an empty entry, or one that is not
                     // exactly 11 characters, shows a toast. Only an entry that passes is appended
@@ -161,9 +162,9 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     }
                 }
             };
-            spannableString.setSpan(clickableSpan6, matcher6.start(), matcher6.end(), 33);
-            ForegroundColorSpan foregroundColorSpan6 = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
-            spannableString.setSpan(foregroundColorSpan6, matcher6.start(), matcher6.end(), 33);
+            spannableString.setSpan(ringClickSpan, ringMatcher.start(), ringMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan ringColorSpan = new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.dark_red));
+            spannableString.setSpan(ringColorSpan, ringMatcher.start(), ringMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tv_tip.setText(spannableString);
             this.tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -175,27 +176,26 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
      */
     private void getUserInfo() {
         ApiHelper.getUserInfo(AppPrefs.getUserId(this), new ApiCallback() {
-            @Override // lib.common.app.network.callback.ApiCallback
+            @Override
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo) data);
                 LoginMobileAfterActivity.this.et_phone.setText(MyApplication.getUserInfo().getPhoneNum());
             }
 
-            @Override // lib.common.app.network.callback.ApiCallback
-            public void onFailure(String msg, String errorCode, String response) {
+            @Override
+            public void onFailure(String code, String message, String content) {
             }
         });
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
         // The layout draws behind a transparent status bar. setStatusBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(1280);
-            getWindow().setStatusBarColor(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -224,7 +224,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         } else {
             PayWebDialog mDialog = new PayWebDialog(this, this.et_phone.getText().toString());
             mDialog.setListener(new PayWebDialog.PayResultListener() {
-                @Override // app.dialog.PayWebDialog.PayResultListener
+                @Override
                 public void onPaySuccess() {
                     // Other screens are told through EventBus to refresh user info before this one
                     // closes. A failed payment only closes the screen.
@@ -232,7 +232,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                     LoginMobileAfterActivity.this.finish();
                 }
 
-                @Override // app.dialog.PayWebDialog.PayResultListener
+                @Override
                 public void onPayFailed() {
                     LoginMobileAfterActivity.this.finish();
                 }

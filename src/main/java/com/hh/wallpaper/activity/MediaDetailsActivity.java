@@ -44,20 +44,20 @@ public class MediaDetailsActivity extends BaseActivity {
         context.startActivity(new Intent(context, MediaDetailsActivity.class).putExtra("type", type).putExtra("list", list).putExtra("position", currentPosition).putExtra("isLocal", isLocal));
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity
+    @Override
     public int getLayoutId() {
         return R.layout.activity_media_details;
     }
 
-    @Override // com.hh.wallpaper.base.BaseActivity
+    @Override
     public void initViews() {
         // Missing type or position extras throw. page, categoryId and isLocal fall back to -1, 0
         // and false. With no extras at all, the fragment gets type 0, an empty list and position
         // 0.
         if (getIntent().getExtras() != null) {
-            this.type = ((Integer) getIntent().getExtras().get("type")).intValue();
+            this.type = (int) getIntent().getExtras().get("type");
             this.urlList = (ArrayList) getIntent().getExtras().get("list");
-            this.currentPosition = ((Integer) getIntent().getExtras().get("position")).intValue();
+            this.currentPosition = (int) getIntent().getExtras().get("position");
             this.page = getIntent().getExtras().getInt("page", -1);
             this.categoryId = getIntent().getExtras().getInt("categoryId", 0);
             this.isLocal = getIntent().getExtras().getBoolean("isLocal", false);

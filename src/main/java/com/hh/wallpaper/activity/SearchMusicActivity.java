@@ -66,7 +66,7 @@ public class SearchMusicActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // setStatusBarColor exists from API 21, so the transparent status bar and drawing under it
         // apply only there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -174,9 +174,9 @@ public class SearchMusicActivity extends AppCompatActivity {
                 for (int i = 0; i < musicBeans.length(); i++) {
                     try {
                         // An entry that throws JSONException is skipped and the rest still show.
-                        JSONObject listBean= (JSONObject) musicBeans.getJSONObject(i);
-                        MusicBean newsInfo=JsonUtils.fromJson(listBean.toString(), MusicBean.class);
-                        beans.add(newsInfo);
+                        JSONObject musicJson= musicBeans.getJSONObject(i);
+                        MusicBean musicBean=JsonUtils.fromJson(musicJson.toString(), MusicBean.class);
+                        beans.add(musicBean);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -166,7 +167,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
     }
 
     private void setWallpaper(MediaDetailsInfo item, int action, int type) {
-        boolean isOpenFloting = AccessibilityUtil.canDrawOverlays(this);
+        boolean isOverlayGranted = AccessibilityUtil.canDrawOverlays(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -174,7 +175,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
                 return;
             }
         }
-        if (!isOpenFloting) {
+        if (!isOverlayGranted) {
             Toast.makeText(this, "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(this, 1001);
             return;
@@ -278,7 +279,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
     }
 
     private void openSetting() {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
