@@ -50,11 +50,11 @@ public class VideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_video, null, false);
         unbinder = ButterKnife.bind(this, view);
         // Registered here and removed in onDestroy, because the manager is a shared singleton.
-        AdEventManager.getInstance().register(function);
+        AdEventManager.getInstance().register(adEventListener);
         return view;
     }
 
-    private AdEventListener function = new AdEventListener() {
+    private AdEventListener adEventListener = new AdEventListener() {
         @Override
         public void onEvent(AdEvent event) {
             // Second path into init(): a shown ad event, and only once the view exists.
@@ -193,10 +193,10 @@ public class VideoFragment extends Fragment {
 
                 // A child that is not a ViewGroup throws ClassCastException here. The catch below
                 // absorbs it and the loop moves to the next child.
-                ViewGroup viewGroup1 = (ViewGroup) viewGroup.getChildAt(i);
+                ViewGroup childGroup = (ViewGroup) viewGroup.getChildAt(i);
                 //再次遍历该View下的子View
-                if (viewGroup1.getChildCount() > 0) {
-                    find(viewGroup1);
+                if (childGroup.getChildCount() > 0) {
+                    find(childGroup);
                 }
 
 
@@ -219,6 +219,6 @@ public class VideoFragment extends Fragment {
         super.onDestroy();
         unbinder.unbind();
         // Unregistered so the singleton no longer calls into this destroyed fragment.
-        AdEventManager.getInstance().unregister(function);
+        AdEventManager.getInstance().unregister(adEventListener);
     }
 }
