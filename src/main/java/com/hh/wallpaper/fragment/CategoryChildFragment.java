@@ -116,17 +116,17 @@ public class CategoryChildFragment extends Fragment {
     private void getData() {
         ApiHelper.getResourceList(type, page,categoryId, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 // Starts empty so that a null response body falls into the empty-page branch.
                 ArrayList<MediaDetailsInfo> list = new ArrayList<>();
                 if (type == 0) {
-                    VideoListBean dynamicListBean = (VideoListBean) obj;
+                    VideoListBean dynamicListBean = (VideoListBean) data;
                     if (dynamicListBean != null) {
                         isLastPage = dynamicListBean.isLastPage();
                         list = dynamicListBean.getVideoList();
                     }
                 } else {
-                    ImageListBean imageListBean = (ImageListBean) obj;
+                    ImageListBean imageListBean = (ImageListBean) data;
                     if (imageListBean != null) {
                         isLastPage = imageListBean.isLastPage();
                         list = imageListBean.getPhotoList();

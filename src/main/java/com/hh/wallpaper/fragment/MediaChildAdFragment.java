@@ -132,7 +132,7 @@ public class MediaChildAdFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, String errorCode, String requestID) {
+            public void onFailure(String code, String message, String content) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
         });

@@ -123,7 +123,7 @@ public class MediaFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, String errorCode, String requestID) {
+            public void onFailure(String code, String message, String content) {
                 if (swipeRefreshLayout == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 // A failed later page is asked for again when the last item is reached next time.

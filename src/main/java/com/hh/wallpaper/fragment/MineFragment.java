@@ -163,16 +163,16 @@ public class MineFragment extends Fragment {
     private void getUserInfo() {
         ApiHelper.getUserInfo(AppPrefs.getUserId(getActivity()), new ApiCallback() {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(Object data) {
                 // The result is stored in the shared cache first, because flushView reads from
-                // MyApplication rather than from t. A view left meanwhile is not redrawn; a new one
-                // draws the cached user in onCreateView.
-                MyApplication.setUserInfo((UserInfo) t);
+                // MyApplication rather than from data. A view left meanwhile is not redrawn; a new
+                // one draws the cached user in onCreateView.
+                MyApplication.setUserInfo((UserInfo) data);
                 if (getView() != null) flushView();
             }
 
             @Override
-            public void onFail(String code, String resourceID, String message) {
+            public void onFail(String code, String message, String content) {
 
             }
         });

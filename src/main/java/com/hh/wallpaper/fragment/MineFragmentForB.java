@@ -156,15 +156,15 @@ public class MineFragmentForB extends Fragment {
     private void getUserInfo() {
         ApiHelper.getUserInfo(AppPrefs.getUserId(getActivity()), new ApiCallback() {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(Object data) {
                 // Cached before redrawing, because flushView reads from MyApplication. A view left
                 // meanwhile is not redrawn; a new one draws the cached user in onCreateView.
-                MyApplication.setUserInfo((UserInfo) t);
+                MyApplication.setUserInfo((UserInfo) data);
                 if (getView() != null) flushView();
             }
 
             @Override
-            public void onFail(String code, String resourceID, String message) {
+            public void onFail(String code, String message, String content) {
 
             }
         });

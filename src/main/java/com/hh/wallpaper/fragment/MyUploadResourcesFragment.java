@@ -99,7 +99,7 @@ public class MyUploadResourcesFragment extends Fragment {
     private void getData() {
         ApiHelper.getUploadResources(type, page, new ApiCallback() {
             @Override
-            public void onError(String s, String s2, String s3) {
+            public void onError(String code, String message, String content) {
 
                 // Both spinners stop on failure, so a later pull or scroll can retry; a failed
                 // later page is asked for again.
@@ -110,18 +110,18 @@ public class MyUploadResourcesFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 ArrayList<MediaDetailsInfo> arrayList = new ArrayList<>();
                 // type decides the response shape: 0 casts to VideoListBean, anything else to
                 // ImageListBean. A response of the other kind throws ClassCastException here.
                 if (type == 0) {
-                    VideoListBean videoListBean = (VideoListBean) o;
+                    VideoListBean videoListBean = (VideoListBean) data;
                     if (videoListBean != null) {
                         isLastPage = videoListBean.isLastPage();
                         arrayList = videoListBean.getVideoList();
                     }
                 } else {
-                    ImageListBean imageListBean = (ImageListBean) o;
+                    ImageListBean imageListBean = (ImageListBean) data;
                     if (imageListBean != null) {
                         isLastPage = imageListBean.isLastPage();
                         arrayList = imageListBean.getPhotoList();

@@ -122,12 +122,12 @@ public class RingChildFragment extends Fragment {
         // after a failure the row is unchanged.
         ApiHelper.setOperation(adapter.getData().get(position).getId(), !adapter.getData().get(position).isLike(), 2, new ApiCallback() {
             @Override
-            public void onError(String s, String s2, String s3) {
+            public void onError(String code, String message, String content) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 ToastUtils.showToast(getActivity(), "操作成功！");
                 adapter.getData().get(position).setLike(!adapter.getData().get(position).isLike());
                 adapter.notifyItemChanged(position);
@@ -138,7 +138,7 @@ public class RingChildFragment extends Fragment {
     private void getData() {
         ApiHelper.getMusicList(type, page, new ApiCallback() {
             @Override
-            public void onError(String s, String s2, String s3) {
+            public void onError(String code, String message, String content) {
                 // A failed later page is asked for again when the end is reached next time.
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
@@ -146,8 +146,8 @@ public class RingChildFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                MusicListBean musicListBean = (MusicListBean) o;
+            public void onSuccess(Object data) {
+                MusicListBean musicListBean = (MusicListBean) data;
                 if (musicListBean != null) {
                     // A null response keeps the previous isLastPage value.
                     isLastPage = musicListBean.isLastPage();
