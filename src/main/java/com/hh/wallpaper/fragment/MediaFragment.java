@@ -94,29 +94,29 @@ public class MediaFragment extends Fragment {
                     urlList.clear();
                     fragmentAdapter.clear();
                 }
-                ArrayList<MediaDetailsInfo> photoList= new ArrayList<>();
+                ArrayList<MediaDetailsInfo> list= new ArrayList<>();
                 if (type == 0) {
                     VideoListBean bean = (VideoListBean) data;
                     if (bean != null) {
                         isLastPage=bean.isLastPage();
-                        photoList = bean.getVideoList();
+                        list = bean.getVideoList();
                     }
                 } else {
                     ImageListBean bean = (ImageListBean) data;
                     if (bean != null) {
                         isLastPage=bean.isLastPage();
-                        photoList = bean.getPhotoList();
+                        list = bean.getPhotoList();
                     }
                 }
 
-                // A null or empty result leaves the list unchanged, but the spinner is still
+                // A null or empty result leaves urlList unchanged, but the spinner is still
                 // stopped below.
-                if (photoList != null && photoList.size() > 0) {
-                    urlList.addAll(photoList);
+                if (list != null && list.size() > 0) {
+                    urlList.addAll(list);
                     // The reordered result replaces urlList, and the adapter is then given that
                     // same instance. Ads go only among the new rows, so the page on screen keeps
                     // its position.
-                    urlList= AdPrefs.insertAds(urlList.size() - photoList.size(),urlList);
+                    urlList= AdPrefs.insertAds(urlList.size() - list.size(),urlList);
                     fragmentAdapter.setMediaDetailsInfos(urlList);
                 }
                 swipeRefreshLayout.setRefreshing(false);

@@ -156,16 +156,16 @@ public class MyCollectRingFragment extends Fragment {
 
             @Override
             public void onSuccess(Object object) {
-                ArrayList<MusicBean> week_v5Beans = new ArrayList<>();
+                ArrayList<MusicBean> musicList = new ArrayList<>();
                 MusicListBean musicListBean = (MusicListBean) object;
                 if (musicListBean != null) {
                     // A null response leaves isLastPage as it was and adds nothing.
                     isLastPage = musicListBean.isLastPage();
-                    week_v5Beans = musicListBean.getMusicList();
+                    musicList = musicListBean.getMusicList();
                 }
-                if (week_v5Beans != null && week_v5Beans.size() > 0) {
+                if (musicList != null && musicList.size() > 0) {
                     adapter.loadMoreComplete();
-                    adapter.addData(week_v5Beans);
+                    adapter.addData(musicList);
                 } else {
                     // An empty first page clears the adapter; an empty later page keeps what is
                     // loaded.

@@ -111,26 +111,26 @@ public class MyUploadResourcesFragment extends Fragment {
 
             @Override
             public void onSuccess(Object data) {
-                ArrayList<MediaDetailsInfo> arrayList = new ArrayList<>();
+                ArrayList<MediaDetailsInfo> list = new ArrayList<>();
                 // type decides the response shape: 0 casts to VideoListBean, anything else to
                 // ImageListBean. A response of the other kind throws ClassCastException here.
                 if (type == 0) {
                     VideoListBean videoListBean = (VideoListBean) data;
                     if (videoListBean != null) {
                         isLastPage = videoListBean.isLastPage();
-                        arrayList = videoListBean.getVideoList();
+                        list = videoListBean.getVideoList();
                     }
                 } else {
                     ImageListBean imageListBean = (ImageListBean) data;
                     if (imageListBean != null) {
                         isLastPage = imageListBean.isLastPage();
-                        arrayList = imageListBean.getPhotoList();
+                        list = imageListBean.getPhotoList();
                     }
                 }
                 // A null or empty page stops the load-more spinner and adds nothing.
-                if (arrayList != null && arrayList.size() > 0) {
+                if (list != null && list.size() > 0) {
                     adapter.loadMoreComplete();
-                    adapter.addData(arrayList);
+                    adapter.addData(list);
                 } else {
                     adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(false);

@@ -64,7 +64,7 @@ public class RingFragment extends Fragment {
 
 
     private void initView() {
-        // Titles and arrayList must match in length and order: tab i gets title i and value i,
+        // Titles and types must match in length and order: tab i gets title i and value i,
         // from 0 to 4.
         ArrayList<String> pageTitle = new ArrayList<>();
         pageTitle.add("最热");
@@ -72,8 +72,8 @@ public class RingFragment extends Fragment {
         pageTitle.add("搞笑");
         pageTitle.add("网络流行");
         pageTitle.add("怀旧老歌");
-        ArrayList<Integer> arrayList = new ArrayList<>(Arrays.asList(new Integer[]{0, 1, 2, 3, 4}));
-        adapter = new RingPageAdapter(getChildFragmentManager(), arrayList, pageTitle);
+        ArrayList<Integer> types = new ArrayList<>(Arrays.asList(new Integer[]{0, 1, 2, 3, 4}));
+        adapter = new RingPageAdapter(getChildFragmentManager(), types, pageTitle);
         viewPager.setAdapter(adapter);
 
         // Must follow setAdapter so the tabs are created from the adapter's pages.
