@@ -316,14 +316,14 @@ public class HomeChildFragment extends Fragment {
 
     //先获取存储权限和悬浮窗权限，再设置壁纸（target: 2桌面 3锁屏）
     private void setWallpaper(MediaDetailsInfo mediaDetailsInfo, int target, int type) {
-        boolean hasAccess = AccessibilityUtil.canDrawOverlays(getActivity());
+        boolean canDrawOverlays = AccessibilityUtil.canDrawOverlays(getActivity());
         // On API 23 and later, both storage permissions are required before the floating-window
         // check. Request code 0 is the code handled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             requestPermissions(perms, 0);
-        } else if (!hasAccess) {
+        } else if (!canDrawOverlays) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
         } else {

@@ -275,12 +275,12 @@ public class MediaChildAdFragment extends Fragment {
     }
 
     /**
-     * Here type is the action code and mediaType the media kind. Storage permission is checked
+     * Here target is the action code and mediaType the media kind. Storage permission is checked
      * first (runtime check from API 23), then the overlay permission. Each early return means the user has
      * to tap the action again after granting.
      */
-    private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
+    private void setWallpaper(MediaDetailsInfo item, int target, int mediaType) {
+        boolean canDrawOverlays = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -291,14 +291,14 @@ public class MediaChildAdFragment extends Fragment {
                 return;
             }
         }
-        if (!isAccessibilityEnabled) {
+        if (!canDrawOverlays) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
         AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), type, mediaType);
+        adController.requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     /**

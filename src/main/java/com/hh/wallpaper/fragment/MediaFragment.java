@@ -269,8 +269,8 @@ public class MediaFragment extends Fragment {
      * Same flow as in MediaFragment's child pages: storage permission first, then the overlay permission,
      * then the request.
      */
-    private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
+    private void setWallpaper(MediaDetailsInfo item, int target, int mediaType) {
+        boolean canDrawOverlays = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -282,14 +282,14 @@ public class MediaFragment extends Fragment {
                 return;
             }
         }
-        if (!isAccessibilityEnabled) {
+        if (!canDrawOverlays) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
         AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), type, mediaType);
+        adController.requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     @Override
