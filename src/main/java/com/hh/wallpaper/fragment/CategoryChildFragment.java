@@ -53,9 +53,9 @@ public class CategoryChildFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View inflate = inflater.inflate(R.layout.fragment_list_data, null);
-        recyclerView = inflate.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = inflate.findViewById(R.id.swipeRefreshLayout);
+        View view = inflater.inflate(R.layout.fragment_list_data, null);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (getArguments() != null) {
             type = getArguments().getInt("type");
             categoryId = getArguments().getInt("categoryId");
@@ -106,7 +106,7 @@ public class CategoryChildFragment extends Fragment {
         });
 
         getData();
-        return inflate;
+        return view;
     }
 
     /**

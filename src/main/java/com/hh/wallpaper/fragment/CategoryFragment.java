@@ -108,8 +108,8 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_category_dynamic, null);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.layout_category_dynamic, null);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
             // When arguments exist they must hold an int "type"; if the key is missing, unboxing
@@ -120,7 +120,7 @@ public class CategoryFragment extends Fragment {
         // initView reassigns only its own parameter, so dynamicAdapter stays unassigned; the
         // adapter can be reached through viewPagerOfDynamic.
         initView(tabLayoutOfDynamic, viewPagerOfDynamic, dynamicAdapter);
-        return inflate;
+        return view;
     }
 
 

@@ -37,10 +37,10 @@ public class CategoryMiddleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_category, null);
-        tv_dynamic = inflate.findViewById(R.id.ll_dynamic);
-        tv_static = inflate.findViewById(R.id.ll_static);
-        viewPager = inflate.findViewById(R.id.viewPager);
+        View view = inflater.inflate(R.layout.fragment_category, null);
+        tv_dynamic = view.findViewById(R.id.ll_dynamic);
+        tv_static = view.findViewById(R.id.ll_static);
+        viewPager = view.findViewById(R.id.viewPager);
 
         // tv_dynamic maps to page 0 and tv_static to page 1, in the same order as pageTypes.
         tv_dynamic.setType(0);
@@ -85,7 +85,7 @@ public class CategoryMiddleFragment extends Fragment {
         // onPageSelected does not fire for the initial item, so page 0 is highlighted here.
         changeUi(0);
 
-        return inflate;
+        return view;
     }
 
     public class CategoryPagerAdapter extends FragmentPagerAdapter {
