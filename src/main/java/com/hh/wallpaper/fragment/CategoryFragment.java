@@ -192,9 +192,8 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so isScrolling is true only while
-                // the user drags, not while the page settles.
-                isScrolling = state == 1;
+                // isScrolling is true only while the user drags, not while the page settles.
+                isScrolling = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
 

@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.jzvd.Jzvd;
+
 import com.hh.wallpaper.b.R;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.widget.MyVideoPlayer;
@@ -150,7 +152,7 @@ public class MediaChildAdFragment extends Fragment {
                 // Only the page the pager was opened at starts playing on creation; other pages
                 // wait for play or reStart.
                 if (currentPosition==position) {
-                    ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+                    ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
                     myVideoPlayer.startVideo();
                     currentPosition = -1;
                 }
@@ -204,7 +206,7 @@ public class MediaChildAdFragment extends Fragment {
         System.out.println("播放play");
         if (item != null && rootView != null && item.getLayoutType() == 0 && type == 0) {
         System.out.println("播放startVideo");
-            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
             ((MyVideoPlayer) getView(R.id.mp_video)).startVideo();
         }
     }
@@ -219,7 +221,7 @@ public class MediaChildAdFragment extends Fragment {
      */
     public void reStart() {
         if (item != null && rootView != null && item.getLayoutType() == 0 && type == 0) {
-            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
             ((MyVideoPlayer) getView(R.id.mp_video)).startVideo();
         }
     }
