@@ -67,8 +67,7 @@ public class CategoryChildFragment extends Fragment {
 
         adapter = new CategoryChildListAdapter(mediaDetailsInfos, type);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

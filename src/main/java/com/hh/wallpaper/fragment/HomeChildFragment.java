@@ -268,8 +268,7 @@ public class HomeChildFragment extends Fragment {
                 // first page too; with a force count of 5 it then shows at counts 5, 10, 15. A
                 // configured count of 0 is read as 5, so the divisor is never zero.
                 if (scrollCount % AppPrefs.getAppConfig(getActivity()).getForceAdICount() == 0) {
-                    AdController adController = new AdController(getActivity());
-                    adController.showInterstitialAd("YOUR_INTERSTITIAL_AD_ID");
+                    new AdController(getActivity()).showInterstitialAd("YOUR_INTERSTITIAL_AD_ID");
                 }
                 System.out.println("onPageSelected===" + position);
                 // Reaching the last item fetches the next page; isLastPage is not consulted.
@@ -329,8 +328,7 @@ public class HomeChildFragment extends Fragment {
         } else {
             // Both permissions are present here, so the media id, image URL, target and type are
             // passed on.
-            AdController adController = new AdController(getActivity());
-            adController.requestShow(mediaDetailsInfo.getId(), mediaDetailsInfo.getImgUrl(), target, type);
+            new AdController(getActivity()).requestShow(mediaDetailsInfo.getId(), mediaDetailsInfo.getImgUrl(), target, type);
         }
     }
 
@@ -357,8 +355,7 @@ public class HomeChildFragment extends Fragment {
     //权限设置
     private void openSetting() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
         // NEW_TASK is added because the settings screen belongs to another app.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -299,8 +299,7 @@ public class MediaChildAdFragment extends Fragment {
             return;
         }
 
-        AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), target, mediaType);
+        new AdController(getActivity()).requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     /**

@@ -288,8 +288,7 @@ public class MediaFragment extends Fragment {
             return;
         }
 
-        AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), target, mediaType);
+        new AdController(getActivity()).requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     @Override

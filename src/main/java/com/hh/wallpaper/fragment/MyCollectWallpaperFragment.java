@@ -56,8 +56,7 @@ public class MyCollectWallpaperFragment extends Fragment {
         mediaDetailsInfos.clear();
         adapter = new MyCollectWallpaperListAdapter(mediaDetailsInfos, type);
         //网格管理器
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(mGridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -56,8 +56,7 @@ public class MyUploadResourcesFragment extends Fragment {
         mediaDetailsInfos.clear();
 
         adapter = new MyCollectWallpaperListAdapter(mediaDetailsInfos, type);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
