@@ -72,7 +72,7 @@ public class RingFragment extends Fragment {
         pageTitle.add("搞笑");
         pageTitle.add("网络流行");
         pageTitle.add("怀旧老歌");
-        ArrayList<Integer> types = new ArrayList<>(Arrays.asList(new Integer[]{0, 1, 2, 3, 4}));
+        ArrayList<Integer> types = new ArrayList<>(Arrays.asList(0, 1, 2, 3, 4));
         adapter = new RingPageAdapter(getChildFragmentManager(), types, pageTitle);
         viewPager.setAdapter(adapter);
 
