@@ -53,9 +53,9 @@ public class CategoryChildFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View inflate = inflater.inflate(R.layout.fragment_list_data, null);
-        recyclerView = inflate.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = inflate.findViewById(R.id.swipeRefreshLayout);
+        View view = inflater.inflate(R.layout.fragment_list_data, null);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (getArguments() != null) {
             type = getArguments().getInt("type");
             categoryId = getArguments().getInt("categoryId");
@@ -67,8 +67,7 @@ public class CategoryChildFragment extends Fragment {
 
         adapter = new CategoryChildListAdapter(mediaDetailsInfos, type);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -106,7 +105,7 @@ public class CategoryChildFragment extends Fragment {
         });
 
         getData();
-        return inflate;
+        return view;
     }
 
     /**
@@ -116,17 +115,17 @@ public class CategoryChildFragment extends Fragment {
     private void getData() {
         ApiHelper.getResourceList(type, page,categoryId, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 // Starts empty so that a null response body falls into the empty-page branch.
                 ArrayList<MediaDetailsInfo> list = new ArrayList<>();
                 if (type == 0) {
-                    VideoListBean dynamicListBean = (VideoListBean) obj;
+                    VideoListBean dynamicListBean = (VideoListBean) data;
                     if (dynamicListBean != null) {
                         isLastPage = dynamicListBean.isLastPage();
                         list = dynamicListBean.getVideoList();
                     }
                 } else {
-                    ImageListBean imageListBean = (ImageListBean) obj;
+                    ImageListBean imageListBean = (ImageListBean) data;
                     if (imageListBean != null) {
                         isLastPage = imageListBean.isLastPage();
                         list = imageListBean.getPhotoList();

@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.jzvd.Jzvd;
+
 import com.hh.wallpaper.b.R;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.widget.MyVideoPlayer;
@@ -132,7 +134,7 @@ public class MediaChildAdFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(String errorMsg, String errorCode, String requestID) {
+            public void onFailure(String code, String message, String content) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
         });
@@ -150,7 +152,7 @@ public class MediaChildAdFragment extends Fragment {
                 // Only the page the pager was opened at starts playing on creation; other pages
                 // wait for play or reStart.
                 if (currentPosition==position) {
-                    ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+                    ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
                     myVideoPlayer.startVideo();
                     currentPosition = -1;
                 }
@@ -204,7 +206,7 @@ public class MediaChildAdFragment extends Fragment {
         System.out.println("播放play");
         if (item != null && rootView != null && item.getLayoutType() == 0 && type == 0) {
         System.out.println("播放startVideo");
-            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
             ((MyVideoPlayer) getView(R.id.mp_video)).startVideo();
         }
     }
@@ -219,7 +221,7 @@ public class MediaChildAdFragment extends Fragment {
      */
     public void reStart() {
         if (item != null && rootView != null && item.getLayoutType() == 0 && type == 0) {
-            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), 0);
+            ((MyVideoPlayer) getView(R.id.mp_video)).setUp( item.getMovUrl(), item.getTitle(), Jzvd.SCREEN_NORMAL);
             ((MyVideoPlayer) getView(R.id.mp_video)).startVideo();
         }
     }
@@ -275,12 +277,12 @@ public class MediaChildAdFragment extends Fragment {
     }
 
     /**
-     * Here type is the action code and mediaType the media kind. Storage permission is checked
+     * Here target is the action code and mediaType the media kind. Storage permission is checked
      * first (runtime check from API 23), then the overlay permission. Each early return means the user has
      * to tap the action again after granting.
      */
-    private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
+    private void setWallpaper(MediaDetailsInfo item, int target, int mediaType) {
+        boolean canDrawOverlays = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -291,14 +293,13 @@ public class MediaChildAdFragment extends Fragment {
                 return;
             }
         }
-        if (!isAccessibilityEnabled) {
+        if (!canDrawOverlays) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
-        AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), type, mediaType);
+        new AdController(getActivity()).requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     /**

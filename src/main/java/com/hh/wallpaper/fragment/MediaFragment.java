@@ -94,36 +94,36 @@ public class MediaFragment extends Fragment {
                     urlList.clear();
                     fragmentAdapter.clear();
                 }
-                ArrayList<MediaDetailsInfo> photoList= new ArrayList<>();
+                ArrayList<MediaDetailsInfo> list= new ArrayList<>();
                 if (type == 0) {
                     VideoListBean bean = (VideoListBean) data;
                     if (bean != null) {
                         isLastPage=bean.isLastPage();
-                        photoList = bean.getVideoList();
+                        list = bean.getVideoList();
                     }
                 } else {
                     ImageListBean bean = (ImageListBean) data;
                     if (bean != null) {
                         isLastPage=bean.isLastPage();
-                        photoList = bean.getPhotoList();
+                        list = bean.getPhotoList();
                     }
                 }
 
-                // A null or empty result leaves the list unchanged, but the spinner is still
+                // A null or empty result leaves urlList unchanged, but the spinner is still
                 // stopped below.
-                if (photoList != null && photoList.size() > 0) {
-                    urlList.addAll(photoList);
+                if (list != null && list.size() > 0) {
+                    urlList.addAll(list);
                     // The reordered result replaces urlList, and the adapter is then given that
                     // same instance. Ads go only among the new rows, so the page on screen keeps
                     // its position.
-                    urlList= AdPrefs.insertAds(urlList.size() - photoList.size(),urlList);
+                    urlList= AdPrefs.insertAds(urlList.size() - list.size(),urlList);
                     fragmentAdapter.setMediaDetailsInfos(urlList);
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onFailure(String errorMsg, String errorCode, String requestID) {
+            public void onFailure(String code, String message, String content) {
                 if (swipeRefreshLayout == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 // A failed later page is asked for again when the last item is reached next time.
@@ -269,8 +269,8 @@ public class MediaFragment extends Fragment {
      * Same flow as in MediaFragment's child pages: storage permission first, then the overlay permission,
      * then the request.
      */
-    private void setWallpaper(MediaDetailsInfo item, int type, int mediaType) {
-        boolean isAccessibilityEnabled = AccessibilityUtil.canDrawOverlays(getActivity());
+    private void setWallpaper(MediaDetailsInfo item, int target, int mediaType) {
+        boolean canDrawOverlays = AccessibilityUtil.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
         } else {
@@ -282,14 +282,13 @@ public class MediaFragment extends Fragment {
                 return;
             }
         }
-        if (!isAccessibilityEnabled) {
+        if (!canDrawOverlays) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
             AccessibilityUtil.requestOverlayPermission(getActivity(), 1001);
             return;
         }
 
-        AdController adController = new AdController(getActivity());
-        adController.requestShow(item.getId(), item.getImgUrl(), type, mediaType);
+        new AdController(getActivity()).requestShow(item.getId(), item.getImgUrl(), target, mediaType);
     }
 
     @Override

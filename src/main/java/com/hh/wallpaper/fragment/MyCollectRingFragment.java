@@ -55,8 +55,8 @@ public class MyCollectRingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ring_collect, null);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         if (getArguments() != null) {
             // The cast unboxes, so a "type" argument that is absent or not an Integer throws here.
             // Without any arguments, type stays 0.
@@ -156,16 +156,16 @@ public class MyCollectRingFragment extends Fragment {
 
             @Override
             public void onSuccess(Object object) {
-                ArrayList<MusicBean> week_v5Beans = new ArrayList<>();
+                ArrayList<MusicBean> musicList = new ArrayList<>();
                 MusicListBean musicListBean = (MusicListBean) object;
                 if (musicListBean != null) {
                     // A null response leaves isLastPage as it was and adds nothing.
                     isLastPage = musicListBean.isLastPage();
-                    week_v5Beans = musicListBean.getMusicList();
+                    musicList = musicListBean.getMusicList();
                 }
-                if (week_v5Beans != null && week_v5Beans.size() > 0) {
+                if (musicList != null && musicList.size() > 0) {
                     adapter.loadMoreComplete();
-                    adapter.addData(week_v5Beans);
+                    adapter.addData(musicList);
                 } else {
                     // An empty first page clears the adapter; an empty later page keeps what is
                     // loaded.

@@ -45,8 +45,8 @@ public class MyCollectWallpaperFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_data, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (getArguments() != null) {
             // getInt returns 0 for a missing key, so videos are the default.
             type = getArguments().getInt("type");
@@ -56,8 +56,7 @@ public class MyCollectWallpaperFragment extends Fragment {
         mediaDetailsInfos.clear();
         adapter = new MyCollectWallpaperListAdapter(mediaDetailsInfos, type);
         //网格管理器
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(mGridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -56,8 +56,7 @@ public class MyUploadResourcesFragment extends Fragment {
         mediaDetailsInfos.clear();
 
         adapter = new MyCollectWallpaperListAdapter(mediaDetailsInfos, type);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -99,7 +98,7 @@ public class MyUploadResourcesFragment extends Fragment {
     private void getData() {
         ApiHelper.getUploadResources(type, page, new ApiCallback() {
             @Override
-            public void onError(String s, String s2, String s3) {
+            public void onError(String code, String message, String content) {
 
                 // Both spinners stop on failure, so a later pull or scroll can retry; a failed
                 // later page is asked for again.
@@ -110,27 +109,27 @@ public class MyUploadResourcesFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                ArrayList<MediaDetailsInfo> arrayList = new ArrayList<>();
+            public void onSuccess(Object data) {
+                ArrayList<MediaDetailsInfo> list = new ArrayList<>();
                 // type decides the response shape: 0 casts to VideoListBean, anything else to
                 // ImageListBean. A response of the other kind throws ClassCastException here.
                 if (type == 0) {
-                    VideoListBean videoListBean = (VideoListBean) o;
+                    VideoListBean videoListBean = (VideoListBean) data;
                     if (videoListBean != null) {
                         isLastPage = videoListBean.isLastPage();
-                        arrayList = videoListBean.getVideoList();
+                        list = videoListBean.getVideoList();
                     }
                 } else {
-                    ImageListBean imageListBean = (ImageListBean) o;
+                    ImageListBean imageListBean = (ImageListBean) data;
                     if (imageListBean != null) {
                         isLastPage = imageListBean.isLastPage();
-                        arrayList = imageListBean.getPhotoList();
+                        list = imageListBean.getPhotoList();
                     }
                 }
                 // A null or empty page stops the load-more spinner and adds nothing.
-                if (arrayList != null && arrayList.size() > 0) {
+                if (list != null && list.size() > 0) {
                     adapter.loadMoreComplete();
-                    adapter.addData(arrayList);
+                    adapter.addData(list);
                 } else {
                     adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(false);
